@@ -1,0 +1,7 @@
+package com.cyneno.android.utils;
+
+import java.net.HttpURLConnection;
+
+public interface IHttpHeader {
+    public HttpURLConnection addToHeader(HttpURLConnection httpConn);
+}

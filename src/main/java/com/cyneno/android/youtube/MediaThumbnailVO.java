@@ -1,0 +1,67 @@
+package com.cyneno.android.youtube;
+
+import android.graphics.Bitmap;
+
+public class MediaThumbnailVO implements Runnable{
+	private String url;
+	private String ytName;
+	private int height;
+	private int width;
+	private Bitmap imageBitmat;
+	
+	/**
+	 * Fields start as empty strings and zero sizes so getters never return null before parsing.
+	 */
+	public MediaThumbnailVO(){
+		url = "";
+		ytName = "";
+		height = 0;
+		width = 0;
+		imageBitmat = null;
+	}
+	
+	public String getUrl() {
+		return url;
+	}
+	/**
+	 * Every call starts a new thread running run(), so set the url once per instance.
+	 */
+	public void setUrl(String url) {
+		this.url = url;
+		Thread thread = new Thread(this);
+		thread.start();
+	}
+	public String getYtName() {
+		return ytName;
+	}
+	public void setYtName(String ytName) {
+		this.ytName = ytName;
+	}
+	public int getHeight() {
+		return height;
+	}
+	public void setHeight(int height) {
+		this.height = height;
+	}
+	public int getWidth() {
+		return width;
+	}
+	public void setWidth(int width) {
+		this.width = width;
+	}
+	public Bitmap getImageBitmat() {
+		return imageBitmat;
+	}
+	public void setImageBitmat(Bitmap imageBitmat) {
+		this.imageBitmat = imageBitmat;
+	}
+
+	/**
+	 * Runs on the thread started by setUrl; the body currently does nothing with the url.
+	 */
+	@Override
+	public void run() {
+		if(url != null){
+		}
+	}
+}

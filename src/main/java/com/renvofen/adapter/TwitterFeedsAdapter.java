@@ -1,0 +1,90 @@
+package com.renvofen.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.util.Linkify;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.cyneno.android.components.MyLinkify;
+import com.cyneno.android.components.loadingimageview.LoadingImageView;
+import com.cyneno.android.utils.Utility;
+import com.renvofen.R;
+import com.renvofen.util.GlobalVariables;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+
+import twitter4j.Status;
+
+/**
+ * List Adapter for displaying list of users tweets
+ * 
+ */
+public class TwitterFeedsAdapter extends ArrayAdapter<Status> {
+
+	private ArrayList<Status> items;
+	private static Bitmap profileImage = null;
+	/**
+	 * @param context
+	 * @param textViewResourceId
+	 * @param objects
+	 */
+	public TwitterFeedsAdapter(Context context, int textViewResourceId, ArrayList<Status> objects) {
+		super(context, textViewResourceId, objects);
+		this.items = objects;
+	}
+
+	/* (non-Javadoc)
+	 * @see android.widget.ArrayAdapter#getView(int, android.view.View, android.view.ViewGroup)
+	 */
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View v = convertView;
+		if (v == null) {
+			LayoutInflater vi = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			v = vi.inflate(R.layout.twitter_feeds_row, null);
+		}
+
+		// Mentions are read before the null check, so a null item throws here.
+		Status item = items.get(position);
+		item.getUserMentionEntities();
+		item.getUserMentions();
+		if (item != null) {
+			TextView listDetail1 = (TextView) v.findViewById(R.id.lblListDetails1);
+			TextView listDetail2 = (TextView) v.findViewById(R.id.lblListDetails2);	
+			LoadingImageView imgListImage = (LoadingImageView) v.findViewById(R.id.imgListImage);
+			
+			listDetail1.setText(item.getText());
+			
+			// This filter would drop the first character of a match, but it is never passed to the
+			// addLinks call below.
+			Linkify.TransformFilter mTransform = new Linkify.TransformFilter()
+			{
+				public final String transformUrl(final Matcher match, String url)
+				{
+					return url.substring(1);
+				}
+			};
+			MyLinkify.addLinks(listDetail1, Linkify.WEB_URLS);
+			try {
+				// The created date is formatted in GMT; if formatting fails the label keeps its
+				// old text on a recycled view.
+				listDetail2.setText(Utility.getDateInSpecifiedTimeZoneAndFormat(item.getCreatedAt(), "GMT", "EEE MMM dd hh:mm:ssZ yyyy"));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			
+			// The profile bitmap is static, so it is fetched once on the list thread and shared by
+			// every row and adapter instance.
+			if (profileImage == null)
+				profileImage =Utility.getImageBitmap(GlobalVariables.PROFILE_IMAGE_URL);
+			
+			imgListImage.setImageBitmap(profileImage);
+		}
+
+		return v;
+	}
+}
