@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.cyneno.android.components.menu.IOnMenuItemClick;
 import com.cyneno.android.components.menu.MenuItem;
+import com.cyneno.android.components.menu.Menu_D;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.renvofen.R;
 import com.renvofen.util.GlobalVariables;
@@ -31,6 +32,16 @@ public class FutureListActivity extends RenvoFenMainListActivity implements IOnM
 		currListDataManager.setActivity(this);
 		pubArticleSiteCategoryCategory = "future";
 		super.onCreate(savedInstanceState);
+		Menu_D.setOnMenuItemClickListener(this);
+		// The menu list is static and shared by every Menu_D bar, so the sections are added once.
+		if(Menu_D.getMenuSize()==0){
+			Menu_D.addMenuItem(0, getString(R.string.header_future), R.drawable.btn_future, R.drawable.btn_future_r, false);
+			Menu_D.addMenuItem(1, getString(R.string.header_features), R.drawable.btn_features, R.drawable.btn_features_r, false);
+			Menu_D.addMenuItem(2, getString(R.string.header_roadtests), R.drawable.btn_roadtests, R.drawable.btn_roadtests_r, false);
+			Menu_D.addMenuItem(3, getString(R.string.header_photos), R.drawable.btn_photos, R.drawable.btn_photos_r, false);
+			Menu_D.addMenuItem(4, getString(R.string.header_video), R.drawable.btn_video, R.drawable.btn_video_r, false);
+			Menu_D.addMenuItem(5, getString(R.string.header_twitter_feeds), R.drawable.btn_twitter, R.drawable.btn_twitter_r, false);
+		}
 	}
 	
 	@Override

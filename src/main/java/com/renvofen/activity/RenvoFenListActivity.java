@@ -32,7 +32,6 @@ public class RenvoFenListActivity extends ListActivity_d {
 	 */
 	@Override
 	public void setContentView(int layoutResID) {
-		// Stored so reSetAdAdBanner can inflate the same layout again.
 		layoutId = layoutResID;
 		LayoutInflater vi = (LayoutInflater) getApplicationContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -78,13 +77,8 @@ public class RenvoFenListActivity extends ListActivity_d {
 
 		GlobalVariables.adBannerWebViewClient.setActivity(this);
 
-		LayoutInflater vi = (LayoutInflater) getApplicationContext()
-				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-		// This inflates a new copy of the layout, so the banner goes into a container not shown by
-		// this activity.
-		ViewGroup parentLayout = (ViewGroup) ((ViewGroup) vi.inflate(layoutId,
-				null)).findViewById(R.id.lytAdBanner);
+		// The banner goes into the container that this activity shows.
+		ViewGroup parentLayout = (ViewGroup) findViewById(R.id.lytAdBanner);
 
 		ViewParent bannerPreviousParent = GlobalVariables.adBannerView
 				.getParent();

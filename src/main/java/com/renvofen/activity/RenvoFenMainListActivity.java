@@ -167,9 +167,8 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 			}
 		});
 
-		// On first launch the splash covers the list and no page load is started here; the load
-		// chain begins from the splash flow, and the splash is removed in onPostExecute once a
-		// page task finishes.
+		// On first launch the splash covers the list while location, weather and the first page
+		// load in turn; the splash is removed in onPostExecute once a page task finishes.
 		if (GlobalVariables.isAppStartUp) {
 
 			splash = (ImageView) findViewById(R.id.imgSplash);
@@ -189,6 +188,8 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 
 			loading_top.bringToFront();
 			loading_top.init(this);
+			requestLocationUpdates(this);
+			new AsynchronousTask(this, TASK_DETECT_CURRENT_LOCATION, false).execute();
 		} else {
 			removeSplashImage();
 			new AsynchronousTask(this, TASK_GO_TO_CURRENT_PAGE, true).execute();

@@ -273,6 +273,20 @@ public class ListDataManager {
 
 		@Override
 		public void run() {
+			for (int i = start; i < end && !stopAllDownLoads; i++) {
+				ListItemsVO listItemsVO = fullList.get(i);
+				for (int j = 0; j < listItemsVO.getCount() && !stopAllDownLoads; j++) {
+					FutureFeaturesRoadtestsVO futureFeaturesRoadtestsVO = listItemsVO
+							.getVO(j);
+					if (!futureFeaturesRoadtestsVO.isImageFetched()) {
+						futureFeaturesRoadtestsVO.run();
+						futureFeaturesRoadtestsVO.setImageFetched(true);
+					}
+				}
+			}
+			if (isForCurrentPage && !stopAllDownLoads) {
+				currentPageImagesDownloaded = true;
+			}
 		}
 	}
 

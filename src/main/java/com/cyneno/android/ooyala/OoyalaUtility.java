@@ -5,6 +5,8 @@ import com.cyneno.android.utils.ElementVO;
 import com.cyneno.android.utils.HttpUtility;
 import com.cyneno.android.utils.XMLUtility;
 
+import net.iharder.Base64;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
@@ -79,8 +81,9 @@ public class OoyalaUtility {
 		}
 
 		MessageDigest md = getDigest("SHA-256");
-		md.digest(string_to_sign.getBytes());
-		signature = "";
+		// Base64 of the digest, cut to 43 characters, with any trailing '=' removed.
+		signature = Base64.encodeBytes(md.digest(string_to_sign.getBytes()));
+		signature = signature.substring(0, 43).replaceAll("=+$", "");
 
 		try {
 		    url += "&" + "signature" + "=" + URLEncoder.encode(signature, "UTF-8");

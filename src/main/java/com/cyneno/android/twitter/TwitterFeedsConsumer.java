@@ -88,11 +88,12 @@ public class TwitterFeedsConsumer {
 		
 		// Copies the timeline into a plain ArrayList in the same order; an empty timeline gives an
 		// empty list.
-		ResponseList<Status> statuses =  twitter.getUserTimeline();
+		// twitter4j 2.1.12 is built for Java 1.4, so its ResponseList takes no type parameter.
+		ResponseList statuses =  twitter.getUserTimeline();
 		ArrayList<twitter4j.Status> status_list =  new ArrayList<twitter4j.Status>();
 		int size = statuses.size();
 		for (int i = 0; i < size; i++) {
-			status_list.add(statuses.get(i));
+			status_list.add((Status) statuses.get(i));
 		}
 		
 		return status_list;

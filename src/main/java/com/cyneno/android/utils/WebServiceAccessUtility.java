@@ -25,8 +25,8 @@ public class WebServiceAccessUtility {
 
 	/**
 	 * Returns the reply body with line breaks removed, since each readLine result is appended
-	 * without a separator. The parameter map is forwarded but the body written is always the fixed
-	 * element from appendElement.
+	 * without a separator. Each entry of the parameter map is written as a child element of the
+	 * method element.
 	 */
 	public static StringBuffer getResponseFromQwooshSoapRequestURL(
 			final String urlString, final String pNameSpace,
@@ -119,16 +119,19 @@ public class WebServiceAccessUtility {
 		return sbSoapImMsg.toString();
 	}
 	/**
-	 * Ignores hmValues and always writes the same literal child element.
+	 * Writes each entry of hmValues as <key>value</key>; a null value gives an empty element.
 	 */
 	private static StringBuilder appendElement(StringBuilder sb,HashMap<String, Object> hmValues)
 	{
-		
-		 sb.append("<").append("couponParentAccountId").append(">")
-		.append("COUPON_PARENT_ACCOUNT_ID")
-		.append("</").append("couponParentAccountId")
-		.append(">");
-		
+		if (hmValues != null) {
+			for (String key : hmValues.keySet()) {
+				Object value = hmValues.get(key);
+				sb.append("<").append(key).append(">")
+				.append(value == null ? "" : getValidXMLString(value.toString()))
+				.append("</").append(key)
+				.append(">");
+			}
+		}
 		return sb;
 	}
 	/**

@@ -16,7 +16,7 @@ public class NationalWeatherServicesUtility {
 	private static final String PARAM_LAT 			= "lat";
 	private static final String PARAM_LON 			= "lon";
 	private static final String PARAM_FORMAT 			= "format";
-	private static final String PARAM_STAART_DATE 	= "starDate";
+	private static final String PARAM_STAART_DATE 	= "startDate";
 	private static final String PARAM_NUM_DAYS 	= "numDays";
 
 	/**

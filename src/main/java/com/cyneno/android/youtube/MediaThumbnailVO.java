@@ -2,6 +2,8 @@ package com.cyneno.android.youtube;
 
 import android.graphics.Bitmap;
 
+import com.cyneno.android.utils.Utility;
+
 public class MediaThumbnailVO implements Runnable{
 	private String url;
 	private String ytName;
@@ -57,11 +59,12 @@ public class MediaThumbnailVO implements Runnable{
 	}
 
 	/**
-	 * Runs on the thread started by setUrl; the body currently does nothing with the url.
+	 * Runs on the thread started by setUrl and downloads the thumbnail bitmap from the url.
 	 */
 	@Override
 	public void run() {
 		if(url != null){
+			setImageBitmat(Utility.getBitmapImageFromURL(url));
 		}
 	}
 }

@@ -79,10 +79,12 @@ public abstract class ScrollBar_D extends RelativeLayout implements View.OnClick
 	}
 	
 	/**
-	 * Not implemented yet.
+	 * Moves the marker to the given percent of its travel between the up and down arrows.
 	 */
 	public void setScrollPositionMarker(int percent){
-		
+		LayoutParams lp = (LayoutParams) mImgPosition.getLayoutParams();
+		lp.topMargin = mWidth + (getHeight() - 3 * mWidth) * percent / 100;
+		mImgPosition.setLayoutParams(lp);
 	}
 	
 	private void initImgPosition() {
