@@ -36,7 +36,7 @@ public class TwitterFeedsActivity extends RenvoFenListActivity implements IAsync
 	 */
 	private static final String CONSUMER_KEY = "YOUR_CONSUMER_KEY";
 	private static final String CONSUMER_SECRET = "YOUR_CONSUMER_SECRET";
-	private static final String ACCESS_TOKEN = "YOUR_ACCESS_TOKEN";
+	private static final String ACCESS_TOKEN = "98765432-YOUR_ACCESS_TOKEN";
 	private static final String ACCESS_TOKEN_SECRET = "YOUR_ACCESS_TOKEN_SECRET";
 
 	private TwitterFeedsConsumer twitterFeedsConsumer = new TwitterFeedsConsumer();
