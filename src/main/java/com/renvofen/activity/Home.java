@@ -232,23 +232,17 @@ public class Home extends RenvoFenActivityHome implements View.OnTouchListener, 
 					tempDeg+=360;
 				}
 				cummDeg= tempDeg;
-				if(rotationDirection == CLOCKWISE){
-					// Converts the drag into the angle that now lies under the pointer. For
-					// example, previousIndex 0 (60) dragged clockwise 50 gives 60-30-50 = -20,
-					// then +360 = 340, which falls in [300,360) and selects index 1.
-					tempDeg= degIndex[previousIndex] - DEVIATION/2- tempDeg;
-					if(tempDeg<0){					
-						tempDeg += TOTAL_MENUS *DEVIATION;
-					}
-				}else{
-					tempDeg= degIndex[previousIndex] -DEVIATION/2 - tempDeg;				
-					if(tempDeg > TOTAL_MENUS * DEVIATION){
-						tempDeg -= TOTAL_MENUS * DEVIATION;
-					}
+				// Converts the drag into the angle that now lies under the pointer, brought into
+				// [0,360) whichever way the last step went. For example, previousIndex 0 (60)
+				// dragged clockwise 50 gives 60-30-50 = -20, then +360 = 340, which falls in
+				// [300,360) and selects index 1.
+				tempDeg= degIndex[previousIndex] - DEVIATION/2- tempDeg;
+				if(tempDeg<0){					
+					tempDeg += TOTAL_MENUS *DEVIATION;
+				}else if(tempDeg >= TOTAL_MENUS * DEVIATION){
+					tempDeg -= TOTAL_MENUS * DEVIATION;
 				}
 				int st=0, end =0;
-				// Fallback when no sector matches, such as an angle of exactly 360 or one outside
-				// 0 to 360.
 				currImageIndex = 5;
 		    for(int i=0;i<TOTAL_MENUS;i++){
 		    	st= degIndex[i]- DEVIATION ;
@@ -273,8 +267,9 @@ public class Home extends RenvoFenActivityHome implements View.OnTouchListener, 
 				   currDegree= defaultDiffInDeg;
 				   
 				   rotate(mat, bMap);
-				   // Reset so the next gesture measures its rotation from zero.
+				   // Reset so the next gesture measures its rotation, and its 60-degree steps, from zero.
 				   cummDeg=0;	
+				   totalDegrees=0;
 			}else if(event.getAction() == MotionEvent.ACTION_MOVE){		
 				selectedMenu.setVisibility(View.INVISIBLE);
 				x2 = event.getX();				
