@@ -33,6 +33,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -123,17 +124,17 @@ public class Utility {
 	}
 	
 	private static final int MAX_DOWNLOAD_LIMIT = 5; 
-	private static int iMageDownLoadCount=0;
+	private static final AtomicInteger iMageDownLoadCount = new AtomicInteger();
 	
 	public static Bitmap getBitmapImageFromURL(String url) {
 		Bitmap bitmap = null;
 		
 		// The counter limits how many downloads run through this method at once; when the limit is
 		// reached the method returns null without trying.
-		if(iMageDownLoadCount < MAX_DOWNLOAD_LIMIT ){
+		if(iMageDownLoadCount.get() < MAX_DOWNLOAD_LIMIT ){
 			if (url != null) {
 				try {
-					iMageDownLoadCount ++;
+					iMageDownLoadCount.incrementAndGet();
 		
 					System.out.println("image number:"+ GlobalVariables.numberOfImagesDownloaded);
 					System.out.println("image url:"+ url);
@@ -162,7 +163,7 @@ public class Utility {
 		        }finally{
 		        	// Decrements on every exit path once the counter was raised, so a failed
 		        	// download does not permanently use up a slot.
-		        	iMageDownLoadCount --;
+		        	iMageDownLoadCount.decrementAndGet();
 		        }
 			}
 		}
@@ -177,7 +178,7 @@ public class Utility {
 			try {
 				// Raises the same shared counter as the limited method, so downloads running here
 				// reduce the slots left for that method, even though no limit is checked here.
-				iMageDownLoadCount ++;
+				iMageDownLoadCount.incrementAndGet();
 	
 				System.out.println("image number:"+ GlobalVariables.numberOfImagesDownloaded);
 				System.out.println("image url:"+ url);
@@ -202,7 +203,7 @@ public class Utility {
 	        }catch (Exception e) {
 	        	System.out.println("Exception url: " + url);
 	        }finally{
-	        	iMageDownLoadCount --;
+	        	iMageDownLoadCount.decrementAndGet();
 	        }
 		}
 	
