@@ -72,7 +72,7 @@ public class TwitterFeedsAdapter extends ArrayAdapter<Status> {
 			try {
 				// The created date is formatted in GMT; if formatting fails the label keeps its
 				// old text on a recycled view.
-				listDetail2.setText(Utility.getDateInSpecifiedTimeZoneAndFormat(item.getCreatedAt(), "GMT", "EEE MMM dd hh:mm:ssZ yyyy"));
+				listDetail2.setText(Utility.getDateInSpecifiedTimeZoneAndFormat(item.getCreatedAt(), "GMT", "EEE MMM dd HH:mm:ssZ yyyy"));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

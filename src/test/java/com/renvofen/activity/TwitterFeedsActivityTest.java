@@ -39,7 +39,7 @@ public class TwitterFeedsActivityTest extends AppTestBase {
 		URLSpan[] links = text.getSpans(0, text.length(), URLSpan.class);
 		assertEquals(1, links.length);
 		assertEquals("http://www.haulmag.example/roadtests/half-ton-crew-cab-comparison/", links[0].getURL());
-		assertEquals("Mon Mar 26 03:42:08+0000 2012", ((TextView) row.findViewById(R.id.lblListDetails2)).getText().toString());
+		assertEquals("Mon Mar 26 15:42:08+0000 2012", ((TextView) row.findViewById(R.id.lblListDetails2)).getText().toString());
 		BitmapDrawable profile = (BitmapDrawable) ((ImageView) row.findViewById(R.id.imgListImage)).getDrawable();
 		assertEquals(640, profile.getBitmap().getWidth());
 	}
