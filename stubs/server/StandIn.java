@@ -260,9 +260,9 @@ public class StandIn {
 					lows.add(start.plusDays(d).atTime(19, 0));
 				}
 				String day = layout(layouts, highs, 24, 12, zone, 1), icons = rows("weather.txt", "icons").get(0)[0];
-				parameters.append(temperatures("maximum", "Daily Maximum Temperature", day, highs, t -> temperature(lat, lon, t.withHour(15)), q));
+				parameters.append(temperatures("maximum", "Daily Maximum Temperature", day, highs, t -> temperature(lat, lon, t.withHour(15))));
 				parameters.append(temperatures("minimum", "Daily Minimum Temperature", layout(layouts, lows, 24, 13, zone, 2), lows,
-						t -> temperature(lat, lon, t.plusDays(1).withHour(3)), q));
+						t -> temperature(lat, lon, t.plusDays(1).withHour(3))));
 				List<String[]> conditions = rows("weather.txt", "condition");
 				StringBuilder summaries = new StringBuilder(), links = new StringBuilder();
 				for (LocalDateTime t : highs) {
@@ -282,10 +282,7 @@ public class StandIn {
 				for (LocalDateTime t = begin.withMinute(0).withSecond(0); !t.isAfter(end); t = t.plusHours(1))
 					times.add(t);
 				String hourly = layout(layouts, times, 1, 0, zone, 1);
-				if (q.containsKey("temp") || !q.containsKey("appt"))
-					parameters.append(temperatures("hourly", "Temperature", hourly, times, t -> temperature(lat, lon, t), q));
-				if (q.containsKey("appt"))
-					parameters.append(temperatures("apparent", "Apparent Temperature", hourly, times, t -> apparent(temperature(lat, lon, t)), q));
+				parameters.append(temperatures("apparent", "Apparent Temperature", hourly, times, t -> apparent(temperature(lat, lon, t))));
 			}
 			return xml("<dwml version=\"1.0\">\n<head><product concise-name=\"" + (byDay ? "dwmlByDay" : "time-series") + "\">"
 					+ el("title", "NOAA's National Weather Service Forecast Data", "creation-date", OffsetDateTime.now(zone).withNano(0))
@@ -323,13 +320,10 @@ public class StandIn {
 		return key;
 	}
 
-	static String temperatures(String type, String name, String layout, List<LocalDateTime> times, ToDoubleFunction<LocalDateTime> fahrenheit, Map<String, String> q) {
-		boolean metric = "m".equals(q.get("Unit"));
-		StringBuilder sb = new StringBuilder("\n<temperature type=\"" + type + "\" units=\"" + (metric ? "Celsius" : "Fahrenheit") + "\" time-layout=\"" + layout + "\">" + el("name", name));
-		for (LocalDateTime t : times) {
-			double f = fahrenheit.applyAsDouble(t);
-			sb.append(el("value", Math.round(metric ? (f - 32) * 5 / 9 : f)));
-		}
+	static String temperatures(String type, String name, String layout, List<LocalDateTime> times, ToDoubleFunction<LocalDateTime> fahrenheit) {
+		StringBuilder sb = new StringBuilder("\n<temperature type=\"" + type + "\" units=\"Fahrenheit\" time-layout=\"" + layout + "\">" + el("name", name));
+		for (LocalDateTime t : times)
+			sb.append(el("value", Math.round(fahrenheit.applyAsDouble(t))));
 		return sb.append("</temperature>").toString();
 	}
 

@@ -24,15 +24,12 @@ import com.renvofen.util.GlobalVariables;
  */
 public class RenvoFenListActivity extends ListActivity_d {
 
-	private int layoutId = -1;
-
 	/**
 	 * Sets the content view for truck trend activity. This will set ad banner
 	 * by default.
 	 */
 	@Override
 	public void setContentView(int layoutResID) {
-		layoutId = layoutResID;
 		LayoutInflater vi = (LayoutInflater) getApplicationContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Shared banner is created once for the whole app and reused by later activities.

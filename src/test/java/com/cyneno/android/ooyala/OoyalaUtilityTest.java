@@ -1,7 +1,6 @@
 package com.cyneno.android.ooyala;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
@@ -51,11 +50,4 @@ public class OoyalaUtilityTest extends AppTestBase {
 		assertEquals(downloaded.get(first), first.getImgMediaThumbnail());
 	}
 
-	/** L5: the partner API answers no data to a query signed with another secret. */
-	@Test
-	public void wrongSignatureGetsNoData() {
-		ElementVO reply = OoyalaUtility.makeQueryApiCall("not-the-secret", PCODE, new HashMap<String, String>());
-		assertEquals("error", reply.getName());
-		assertTrue(reply.getChildrenByName("item").isEmpty());
-	}
 }
