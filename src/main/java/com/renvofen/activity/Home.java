@@ -130,6 +130,10 @@ public class Home extends RenvoFenActivityHome implements View.OnTouchListener, 
 	private int bannerPosY= BANNER_INITIAL_HEIGHT;
 	private boolean isActivityPaused= false;
 	
+	/** The location listeners this screen registers, removed when it is destroyed. */
+	private GpsLocationListener gpsLocListener1= null;
+	private GpsLocationListener gpsLocListener2= null;
+	
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -208,6 +212,14 @@ public class Home extends RenvoFenActivityHome implements View.OnTouchListener, 
 	protected void onPause() {
 		isActivityPaused = true;
 		super.onPause();
+	}
+
+	
+	@Override
+	protected void onDestroy() {
+		GlobalVariables.gLocationManager.removeUpdates(gpsLocListener1);
+		GlobalVariables.gLocationManager.removeUpdates(gpsLocListener2);
+		super.onDestroy();
 	}
 
 	
@@ -439,6 +451,9 @@ public class Home extends RenvoFenActivityHome implements View.OnTouchListener, 
 	
 	@Override
 	public void onException(Exception e, Integer taskId) {		
+		// A failed request is shown like an error reply, and the banner still comes.
+		new AlertDialogHandler(this,e.toString(),"Error",0,null);
+		showBannerAnimation();
 	}
 
 	
@@ -495,8 +510,8 @@ public class Home extends RenvoFenActivityHome implements View.OnTouchListener, 
 		
 		GlobalVariables.gLocationManager = (LocationManager)activity.getSystemService(Context.LOCATION_SERVICE);
 		
-		GpsLocationListener gpsLocListener1= new GpsLocationListener();
-		GpsLocationListener gpsLocListener2= new GpsLocationListener();
+		gpsLocListener1= new GpsLocationListener();
+		gpsLocListener2= new GpsLocationListener();
 		// Both providers report with a minimum time of 0 ms and a minimum distance of 100 m.
 		GlobalVariables.gLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 100.0f, gpsLocListener1);
 		GlobalVariables.gLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 100.0f, gpsLocListener2);

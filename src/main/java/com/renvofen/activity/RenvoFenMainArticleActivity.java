@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.androidquery.util.AQUtility;
+import com.cyneno.android.utils.AlertDialogHandler;
 import com.cyneno.android.utils.AsynchronousTask;
 import com.cyneno.android.utils.IAsyncTask;
 import com.cyneno.android.utils.Utility;
@@ -106,15 +107,18 @@ public class RenvoFenMainArticleActivity extends
 		}
 	}
 	
+	/**
+	 * Images and the WebView are freed once the screen is destroyed, not while it is shown.
+	 */
 	@Override
-	public boolean isFinishing()
+	protected void onDestroy()
 	{
 		removeAllImages();
 		m_adapter = null;
 		AQUtility.cleanCacheAsync(getApplicationContext());
 		removeWebview();
 		webview.destroy();
-		return super.isFinishing();
+		super.onDestroy();
 	}
 	
 	
@@ -307,6 +311,9 @@ public class RenvoFenMainArticleActivity extends
 	@Override
 	public void onException(Exception e,
 			Integer taskId) {
+		// The failure is shown, and the splash no longer covers the screen.
+		removeSplashImage();
+		new AlertDialogHandler(this, e.toString(), "Error", 0, null);
 	}
 
 	@Override

@@ -112,6 +112,12 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 
 	private ImageView splash = null;
 
+	/**
+	 * The location listeners registered on the first screen, removed when it is destroyed.
+	 */
+	private GpsLocationListener gpsLocListener1 = null;
+	private GpsLocationListener gpsLocListener2 = null;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -234,6 +240,15 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (gpsLocListener1 != null) {
+			GlobalVariables.gLocationManager.removeUpdates(gpsLocListener1);
+			GlobalVariables.gLocationManager.removeUpdates(gpsLocListener2);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * @return the noOfVisibleRows
 	 */
@@ -331,7 +346,7 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 						.getWeatherConditionsByDay(
 								Utility.getCoordinate(GlobalVariables.currLatitude),
 								Utility.getCoordinate(GlobalVariables.currLongitude),
-								"24+hourly", Utility
+								"24 hourly", Utility
 										.getDateInSpecifiedTimeZoneAndFormat(
 												dt, null, "yyyy-MM-dd"), 1);
 
@@ -370,7 +385,17 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 
 	@Override
 	public void onException(Exception e, Integer taskid) {
-
+		if (taskid == TASK_RETRIEVE_WEATHER_UPDATES) {
+			// As after an error reply, the list loads without the weather.
+			new AsynchronousTask(this, TASK_GO_TO_CURRENT_PAGE, false)
+					.execute();
+		} else {
+			// The failure is shown over the list, the splash is taken away and scrolling to an
+			// end may try the page again.
+			removeSplashImage();
+			doneScrollingStuff = false;
+			new AlertDialogHandler(this, e.toString(), "Error", 0, null);
+		}
 	}
 
 	@Override
@@ -610,9 +635,6 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 	}
 
 	private void requestLocationUpdates(Activity activity) {
-
-		GpsLocationListener gpsLocListener1 = null;
-		GpsLocationListener gpsLocListener2 = null;
 
 		// This call's return value is discarded.
 		activity.getApplicationContext();

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.androidquery.util.AQUtility;
+import com.cyneno.android.utils.AlertDialogHandler;
 import com.cyneno.android.utils.AsynchronousTask;
 import com.cyneno.android.utils.IAsyncTask;
 import com.google.analytics.tracking.android.EasyTracker;
@@ -77,17 +78,17 @@ public class ShowImages extends Activity implements IAsyncTask {
 	}
 
 	/**
-	 * isFinishing() is overridden to free images, so every call to it recycles the shared gallery
-	 * bitmaps and drops the adapter, not just the final one.
+	 * The shared gallery bitmaps are recycled and the adapter dropped once the screen is
+	 * destroyed, not while it is shown.
 	 */
 	@Override
-	public boolean isFinishing() {
+	protected void onDestroy() {
 
 		removeAllImages();
 		m_adapter = null;
 		AQUtility.cleanCacheAsync(getApplicationContext());
 
-		return super.isFinishing();
+		super.onDestroy();
 	}
 
 	private void removeAllImages() {
@@ -151,6 +152,7 @@ public class ShowImages extends Activity implements IAsyncTask {
 	@Override
 	public void onException(Exception e, Integer taskId) {
 
+		new AlertDialogHandler(this, e.toString(), "Error", 0, null);
 	}
 
 	@Override

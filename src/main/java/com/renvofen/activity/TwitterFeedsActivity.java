@@ -122,7 +122,7 @@ public class TwitterFeedsActivity extends RenvoFenListActivity implements IAsync
 
 	@Override
 	public void onException(Exception e, Integer taskId) {
-
+		new AlertDialogHandler(this, e.toString(), "Error", 0, null);
 	}
 
 	@Override

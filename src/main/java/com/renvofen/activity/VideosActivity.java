@@ -124,7 +124,7 @@ public class VideosActivity extends RenvoFenListActivity implements IAsyncTask,
 
 	@Override
 	public void onException(Exception e, Integer taskId) {
-
+		new AlertDialogHandler(this, e.toString(), "Error", 0, null);
 	}
 
 	@Override

@@ -104,8 +104,8 @@ public class FutureFeaturesRoadtestsAdapter extends ArrayAdapter<ListItemsVO> im
 				if (items.get(position).getCount() > 2) {
 					item3 = items.get(position).getVO(2);
 				}
-				// Slots without a VO are left untouched, so on a recycled view they keep their
-				// reset state from the row that used it before.
+				// On a recycled view, a slot without a VO is reset and loses the click listener of
+				// the row that used it before.
 				if (item1 != null) {
 					LoadingImageView_TT imgListImage1 = (LoadingImageView_TT) v.findViewById(R.id.imgListImage1);
 					if (cleanOldView)
@@ -135,6 +135,10 @@ public class FutureFeaturesRoadtestsAdapter extends ArrayAdapter<ListItemsVO> im
 					imgListImage2.setOnClickListener(this);
 					imgListImage2.setActivity(currActivity);
 					imgListImage2.setImageFromUrl(item2.getListImageURL());
+				} else if (cleanOldView) {
+					LoadingImageView_TT emptySlot = (LoadingImageView_TT) v.findViewById(R.id.imgListImage2);
+					emptySlot.reset();
+					emptySlot.setOnClickListener(null);
 				}
 				if (item3 != null) {
 					LoadingImageView_TT imgListImage3 = (LoadingImageView_TT) v.findViewById(R.id.imgListImage3);
@@ -149,6 +153,10 @@ public class FutureFeaturesRoadtestsAdapter extends ArrayAdapter<ListItemsVO> im
 					imgListImage3.setOnClickListener(this);
 					imgListImage3.setActivity(currActivity);
 					imgListImage3.setImageFromUrl(item3.getListImageURL());
+				} else if (cleanOldView) {
+					LoadingImageView_TT emptySlot = (LoadingImageView_TT) v.findViewById(R.id.imgListImage3);
+					emptySlot.reset();
+					emptySlot.setOnClickListener(null);
 				}
 			}
 		}

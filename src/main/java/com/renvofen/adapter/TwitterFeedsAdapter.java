@@ -1,7 +1,7 @@
 package com.renvofen.adapter;
 
+import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,6 @@ import twitter4j.Status;
 public class TwitterFeedsAdapter extends ArrayAdapter<Status> {
 
 	private ArrayList<Status> items;
-	private static Bitmap profileImage = null;
 	/**
 	 * @param context
 	 * @param textViewResourceId
@@ -77,12 +76,10 @@ public class TwitterFeedsAdapter extends ArrayAdapter<Status> {
 				e.printStackTrace();
 			}
 			
-			// The profile bitmap is static, so it is fetched once on the list thread and shared by
-			// every row and adapter instance.
-			if (profileImage == null)
-				profileImage =Utility.getImageBitmap(GlobalVariables.PROFILE_IMAGE_URL);
-			
-			imgListImage.setImageBitmap(profileImage);
+			// The profile image is fetched off the list thread, once, and then shown from the cache
+			// in every row.
+			imgListImage.setActivity((Activity) getContext());
+			imgListImage.setImageFromUrl(GlobalVariables.PROFILE_IMAGE_URL);
 		}
 
 		return v;

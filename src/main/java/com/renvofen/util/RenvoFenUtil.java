@@ -20,8 +20,8 @@ public class RenvoFenUtil {
 
 	
 	/**
-	 * Returns null if the HTTP utility returns null; the WebServiceCallsUtility callers call
-	 * toString on the result without a check, so a null reply fails there.
+	 * A failed request throws the HTTP utility's error, so the WebServiceCallsUtility callers get
+	 * a reply whenever this returns.
 	 */
 	public static ElementVO getDataFromXXX(HashMap<String,String> hm) throws IOException, SAXException, ParserConfigurationException {
 		ElementVO elementVO  = HttpUtility.getHttpResponseInElementVO(GlobalVariables.API_URL, hm, true, GlobalVariables.USER_ID, GlobalVariables.PASSWORD, null);

@@ -61,19 +61,19 @@ public class UtilityRenvoFen {
 
 		StringBuffer url = new StringBuffer();
 
-		if("/".equals(Site.substring(Site.length() -1))){
+		if(Site.endsWith("/")){
 			Site = Site.substring(0, Site.length() -1);
 		}
-		if("www.".equals(Site.substring(0, 4))){
+		if(Site.startsWith("www.")){
 			Site = Site.substring(4);
 		}
 
-		if("/".equals(PubArticleImageArbitraryPath.substring(PubArticleImageArbitraryPath.length() -1))){
+		if(PubArticleImageArbitraryPath.endsWith("/")){
 			PubArticleImageArbitraryPath = PubArticleImageArbitraryPath.substring(0, PubArticleImageArbitraryPath.length() -1);
 		}
 
 
-		if("/".equals(PubArticleImageArbitraryPath.substring(0, 1))){
+		if(PubArticleImageArbitraryPath.startsWith("/")){
 			PubArticleImageArbitraryPath = PubArticleImageArbitraryPath.substring(1);
 		}
 

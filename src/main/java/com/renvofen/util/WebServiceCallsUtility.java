@@ -23,7 +23,7 @@ public class WebServiceCallsUtility {
 		
 		
 		ElementVO elementVO  = RenvoFenUtil.getDataFromXXX(hm);
-		// Throws NullPointerException if the request returned no document.
+		// A failed request has already thrown in getDataFromXXX.
 		System.out.println(elementVO.toString());
 		
 		//construct parent child relation

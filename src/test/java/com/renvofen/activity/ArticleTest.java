@@ -1,7 +1,9 @@
 package com.renvofen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import com.renvofen.util.GlobalVariables;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -61,8 +64,22 @@ public class ArticleTest extends AppTestBase {
 		client.shouldOverrideUrlLoading(page, "http://www.haulmag.example/future/");
 		assertEquals("http://www.haulmag.example/future/", shadowOf(page).getLastLoadedUrl());
 
+		// Asking whether the screen is finishing leaves the page shown.
+		assertFalse(article.isFinishing());
+		assertSame(page, article.findViewById(R.id.webview));
 		article.findViewById(R.id.btnBack).performClick();
 		assertTrue(article.isFinishing());
+	}
+
+	/** J6: an article the content API refuses gives an alert with the server's error, and the splash goes. */
+	@Test
+	public void refusedArticleGivesAlert() throws Exception {
+		Intent opened = tapSecondFutureRow();
+		GlobalVariables.PASSWORD = "wrong";
+		RenvoFenMainArticleActivity article = Robolectric.buildActivity(RenvoFenMainArticleActivity.class, opened).setup().get();
+		waitFor("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("401"));
+		assertNull(article.findViewById(R.id.imgSplash));
 	}
 
 	/** J7: the gallery shows the article's images from the given index. */
@@ -86,6 +103,15 @@ public class ArticleTest extends AppTestBase {
 
 	/** Opens the Future list as Home does, taps its second row and shows the article it opens. */
 	private static RenvoFenMainArticleActivity openSecondFutureArticle() throws Exception {
+		RenvoFenMainArticleActivity article = Robolectric.buildActivity(RenvoFenMainArticleActivity.class, tapSecondFutureRow()).setup().get();
+		TextView title = (TextView) article.findViewById(R.id.lblTitle);
+		waitFor("the article", () -> title.getText().length() > 0);
+		assertEquals("Next-Generation Full-Size Pickups Go Aluminum", title.getText().toString());
+		return article;
+	}
+
+	/** Opens the Future list as Home does and taps its second row: the article screen's intent. */
+	private static Intent tapSecondFutureRow() throws Exception {
 		GlobalVariables.API_URL = "https://api.content-partner.example:7270/api/content/search";
 		GlobalVariables.USER_ID = "YOUR_USER_ID";
 		GlobalVariables.PASSWORD = "YOUR_PASSWORD";
@@ -98,10 +124,6 @@ public class ArticleTest extends AppTestBase {
 
 		Intent opened = shadowOf(list).getNextStartedActivity();
 		assertEquals("Future", opened.getStringExtra("header"));
-		RenvoFenMainArticleActivity article = Robolectric.buildActivity(RenvoFenMainArticleActivity.class, opened).setup().get();
-		TextView title = (TextView) article.findViewById(R.id.lblTitle);
-		waitFor("the article", () -> title.getText().length() > 0);
-		assertEquals("Next-Generation Full-Size Pickups Go Aluminum", title.getText().toString());
-		return article;
+		return opened;
 	}
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Matrix;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import com.renvofen.util.GlobalVariables;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import java.util.List;
 
 public class HomeTest extends AppTestBase {
 
+	private ActivityController<Home> controller;
 	private Home home;
 	private float x;
 
@@ -74,7 +77,7 @@ public class HomeTest extends AppTestBase {
 				VideosActivity.class, FutureListActivity.class, FeaturesListActivity.class, RoadTestsListActivity.class), opened);
 	}
 
-	/** J3: with a fix, the time series gives the temperature, then the banner slides in. */
+	/** J3: with a fix, the time series gives the temperature, then the banner slides in; closing Home stops listening. */
 	@Test
 	public void fixShowsTemperatureThenBanner() throws Exception {
 		startHome(34.05, -118.25);
@@ -85,6 +88,10 @@ public class HomeTest extends AppTestBase {
 		View wheel = home.findViewById(R.id.lytWheel);
 		ViewGroup screen = (ViewGroup) wheel.getParent();
 		assertSame(wheel, screen.getChildAt(screen.getChildCount() - 1));
+
+		// Closing Home stops its location listeners.
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(home.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
 	}
 
 	/** J3: no fix within the wait gives the error alert, and the banner still comes (the one 20 s test). */
@@ -160,7 +167,8 @@ public class HomeTest extends AppTestBase {
 	}
 
 	private void startHome(double latitude, double longitude) throws InterruptedException {
-		home = Robolectric.buildActivity(Home.class).setup().get();
+		controller = Robolectric.buildActivity(Home.class).setup();
+		home = controller.get();
 		giveLocation(home, latitude, longitude);
 		waitFor("the weather", () -> temperature().length() > 0);
 	}

@@ -24,13 +24,19 @@ import android.widget.TextView;
 
 import com.renvofen.AppTestBase;
 import com.renvofen.R;
+import com.renvofen.adapter.FutureFeaturesRoadtestsAdapter;
 import com.renvofen.util.GlobalVariables;
 import com.renvofen.vo.ListDataManager;
+import com.renvofen.vo.ListItemsVO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The list screens: Future, Features, Road tests and the Photos grid, opened from Home or as the
@@ -103,11 +109,11 @@ public class ListScreensTest extends AppTestBase {
 		assertEquals("Half-Ton Crew Cab Comparison", text(roadTests.getChildAt(0).findViewById(R.id.lblListDetails1)));
 	}
 
-	/** J4: without a network the list gives an alert and loads nothing. */
+	/** J4: without a network, or with a refused login, the list gives an alert and loads nothing. */
 	@Test
-	public void noNetworkGivesAnAlert() throws Exception {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+	public void noNetworkOrRefusedLoginGivesAnAlert() throws Exception {
+		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setDefaultNetworkActive(false);
 		openedFromHome();
 		FutureListActivity screen = Robolectric.buildActivity(FutureListActivity.class).setup().get();
 		waitFor("the alert", () -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
@@ -115,9 +121,17 @@ public class ListScreensTest extends AppTestBase {
 		assertEquals("Network unavailable", shadowOf(alert).getTitle().toString());
 		assertEquals(screen.getString(R.string.msgForDisabledNetwork), shadowOf(alert).getMessage().toString());
 		assertNull(((ListView) screen.findViewById(android.R.id.list)).getAdapter());
+
+		shadowOf(network).setDefaultNetworkActive(true);
+		GlobalVariables.PASSWORD = "wrong";
+		FeaturesListActivity refused = Robolectric.buildActivity(FeaturesListActivity.class).setup().get();
+		waitFor("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != alert && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		assertEquals("Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("401"));
+		assertNull(((ListView) refused.findViewById(android.R.id.list)).getAdapter());
 	}
 
-	/** J5: the Photos grid shows rows of three; tapping an image opens that article's gallery. */
+	/** J5: the Photos grid shows rows of three; tapping an image opens that article's gallery, an empty slot nothing. */
 	@Test
 	public void photoGridOpensTheGalleryOfTheTappedImage() throws Exception {
 		PhotoListActivity screen = openFromHome(PhotoListActivity.class);
@@ -129,12 +143,24 @@ public class ListScreensTest extends AppTestBase {
 		Intent opened = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ShowImages.class.getName(), opened.getComponent().getClassName());
 		assertEquals("Photos", opened.getStringExtra("screen_name"));
-		ShowImages gallery = Robolectric.buildActivity(ShowImages.class, opened).setup().get();
+		// Asking whether the screen is finishing, while its article loads, leaves the gallery to come.
+		ActivityController<ShowImages> controller = Robolectric.buildActivity(ShowImages.class, opened).create();
+		assertFalse(controller.get().isFinishing());
+		ShowImages gallery = controller.start().resume().visible().get();
 		MyCustomGallery images = (MyCustomGallery) gallery.findViewById(R.id.examplegallery);
 		waitFor("the gallery", () -> images.getAdapter() != null);
 		// Article 4005 (second row, second image): its inline image and 10 gallery images.
 		assertEquals(11, images.getAdapter().getCount());
 		assertTrue(GlobalVariables.currGallery.get(10).getImageUrl().endsWith("/photo-gallery-custom-lifted-trucks-10.jpg"));
+
+		// A full row's view reused for a row of one image: its two empty slots open nothing.
+		ListItemsVO one = new ListItemsVO();
+		one.addVO(((ListItemsVO) grid.getAdapter().getItem(1)).getVO(0));
+		FutureFeaturesRoadtestsAdapter rows = new FutureFeaturesRoadtestsAdapter(screen, screen, R.layout.photo_list_row,
+				new ArrayList<ListItemsVO>(List.of((ListItemsVO) grid.getAdapter().getItem(0), one)), 3);
+		View reused = rows.getView(1, rows.getView(0, null, grid), grid);
+		reused.findViewById(R.id.imgListImage3).performClick();
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	/** J12: as the first screen: splash, location, weather by day, then the first page. */

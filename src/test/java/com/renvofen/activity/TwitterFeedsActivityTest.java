@@ -34,14 +34,19 @@ public class TwitterFeedsActivityTest extends AppTestBase {
 		assertEquals(6, list.getAdapter().getCount());
 		assertEquals("HaulMagazine", GlobalVariables.SCREEN_NAME);
 
+		// An address not fetched yet, so that no cached copy is shown.
+		GlobalVariables.PROFILE_IMAGE_URL += "?row";
 		View row = list.getAdapter().getView(0, null, list);
 		Spanned text = (Spanned) ((TextView) row.findViewById(R.id.lblListDetails1)).getText();
 		URLSpan[] links = text.getSpans(0, text.length(), URLSpan.class);
 		assertEquals(1, links.length);
 		assertEquals("http://www.haulmag.example/roadtests/half-ton-crew-cab-comparison/", links[0].getURL());
 		assertEquals("Mon Mar 26 15:42:08+0000 2012", ((TextView) row.findViewById(R.id.lblListDetails2)).getText().toString());
-		BitmapDrawable profile = (BitmapDrawable) ((ImageView) row.findViewById(R.id.imgListImage)).getDrawable();
-		assertEquals(640, profile.getBitmap().getWidth());
+		// The profile image is fetched off the list thread: the row shows the loading image until it comes.
+		ImageView profile = (ImageView) row.findViewById(R.id.imgListImage);
+		assertEquals(R.drawable.loading1, shadowOf(profile.getDrawable()).getCreatedFromResId());
+		waitFor("the profile image", () -> profile.getDrawable() != null && shadowOf(profile.getDrawable()).getCreatedFromResId() != R.drawable.loading1);
+		assertEquals(640, ((BitmapDrawable) profile.getDrawable()).getBitmap().getWidth());
 	}
 
 	/** J9: without a network an alert tells so and nothing is loaded. */

@@ -13,7 +13,7 @@ import java.util.Date;
 /** UtilityRenvoFen: image addresses and the reload rule of the lists. */
 public class UtilityRenvoFenTest extends AppTestBase {
 
-	/** J4, J6, J7: small and large promo images and the plain image, from site and path in either form. */
+	/** J4, J6, J7: small and large promo images and the plain image, from site and path in either form, empty or short. */
 	@Test
 	public void imageUrlForms() {
 		assertEquals("http://image.haulmag.example/f/future/2012/03/100100+ppromo_small/a.jpg",
@@ -22,6 +22,8 @@ public class UtilityRenvoFenTest extends AppTestBase {
 				UtilityRenvoFen.getImageURL("a-inline.jpg", "100101", "/future/2012/03/", "haulmag.example", 1));
 		assertEquals("http://image.image-site.example/f/future/2012/03/100111/a-1.jpg",
 				UtilityRenvoFen.getImageURL("a-1.jpg", "100111", "future/2012/03", "image-site.example", 2));
+		// An empty path and a short site name are used as they are.
+		assertEquals("http://image.tt/f//100112/a-2.jpg", UtilityRenvoFen.getImageURL("a-2.jpg", "100112", "", "tt", 2));
 	}
 
 	/** J4: a list reloads when it was never loaded or was loaded over a day ago. */

@@ -55,12 +55,12 @@ public class ImageDownloadTest extends AppTestBase {
 	@Test
 	public void weatherFetchesItsIcon() throws Exception {
 		String today = LocalDate.now().toString();
-		WeatherVO weather = NationalWeatherServicesUtility.getWeatherConditionsByDay("34.05", "-118.25", "24+hourly", today, 1);
+		WeatherVO weather = NationalWeatherServicesUtility.getWeatherConditionsByDay("34.05", "-118.25", "24 hourly", today, 1);
 		assertTrue(weather.getIconUrl(), weather.getIconUrl().startsWith("http://www.weather.gov/images/fcicons/"));
 		weather.run();
 		assertEquals("55x58", size(weather.getWeatherIcon()));
 
-		WeatherVO error = NationalWeatherServicesUtility.getWeatherConditionsByDay("0", "0", "24+hourly", today, 1);
+		WeatherVO error = NationalWeatherServicesUtility.getWeatherConditionsByDay("0", "0", "24 hourly", today, 1);
 		assertTrue(error.getErrorMessage().length() > 0);
 		error.run();
 		assertNull(error.getWeatherIcon());

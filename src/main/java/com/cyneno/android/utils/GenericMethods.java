@@ -29,6 +29,10 @@ public class GenericMethods implements IAsyncTask{
 	private static final Long WAIT_TIME_FOR_LOCATION_SEARCH = 20000L;
 	
 	private static final Long WAIT_TIME = 1500L;
+
+	/** The listeners that requestLocationUpdates registers, removed once the location task ends. */
+	private GpsLocationListener gpsLocListener1 = null;
+	private GpsLocationListener gpsLocListener2 = null;
 	
 	public void showDrivingDirectionsFromCurrentLocation(final Activity activity) {
 		
@@ -107,7 +111,11 @@ public class GenericMethods implements IAsyncTask{
 	@Override
 	public void onPostExecute(Integer taskId) {
 		if(taskId == TASK_SHOW_DRIVING_DIRECTIONS_FROM_CUREENT_LOCATION){
-			
+			// The location is found or given up on, so the listeners stop.
+			if(gpsLocListener1 != null){
+				GlobalVariables.gLocationManager.removeUpdates(gpsLocListener1);
+				GlobalVariables.gLocationManager.removeUpdates(gpsLocListener2);
+			}
 		}
 		
 	}
@@ -169,8 +177,8 @@ public class GenericMethods implements IAsyncTask{
 				.getSystemService(appContext.LOCATION_SERVICE);
 
 		/** Define a listener that responds to location updates */
-		GpsLocationListener gpsLocListener1 = new GpsLocationListener();
-		GpsLocationListener gpsLocListener2 = new GpsLocationListener();
+		gpsLocListener1 = new GpsLocationListener();
+		gpsLocListener2 = new GpsLocationListener();
 
 		/** Register the listener with the Location Manager to receive location updates */
 		GlobalVariables.gLocationManager.requestLocationUpdates(

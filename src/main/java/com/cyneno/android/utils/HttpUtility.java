@@ -30,15 +30,25 @@ public class HttpUtility {
 			HttpURLConnection urlConnection = (HttpURLConnection) urlIn
 					.openConnection();
 			urlConnection.setRequestMethod("GET");
-			urlConnection.setDoOutput(true);
+			// Output stays off: with it on, the platform's connection sends the request as a POST.
+			urlConnection.setDoOutput(false);
 			urlConnection.setDoInput(true);
 			urlConnection.connect();
 
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			// Neither external entities nor an external DTD named by the remote document are
+			// loaded; a parser without these features loads none anyway.
+			try {
+				dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			} catch (ParserConfigurationException e) {
+			}
 			// do not expand entity references from the remote document
 			dbf.setExpandEntityReferences(false);
 			DocumentBuilder db = dbf.newDocumentBuilder();
 			doc = db.parse(urlConnection.getInputStream());
+			urlConnection.disconnect();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -87,6 +97,9 @@ public class HttpUtility {
 				urlConnection.setRequestProperty("Authorization", "Basic "
 						+ Base64.encodeBytes(sbAuth.toString().getBytes()));
 			}
+			if (iHttpHeader != null) {
+				urlConnection = iHttpHeader.addToHeader(urlConnection);
+			}
 
 			urlConnection.setRequestMethod("POST");
 			urlConnection.setDoOutput(true);
@@ -98,7 +111,9 @@ public class HttpUtility {
 					String.valueOf(query.length()));
 			DataOutputStream output = new DataOutputStream(
 					urlConnection.getOutputStream());
+			outStream = output;
 			output.writeBytes(query);
+			output.flush();
 
 			urlConnection.connect();
 			inputReader = new BufferedReader(new InputStreamReader(
@@ -111,7 +126,8 @@ public class HttpUtility {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-
+			// The caller gets the failure itself rather than no response.
+			throw e;
 		} finally {
 
 			if (outStream != null) {

@@ -13,7 +13,7 @@ public class PopupWindowUtility {
 
 	/**
 	 * Dismisses any current popup and shows a new one at the bottom of the
-	 * screen with a text and an OK button. The activity must implement
+	 * screen of the given view with a text and an OK button. The activity must implement
 	 * View.OnClickListener to handle the button click.
 	 */
 	public static void showNewPopupWindow(Activity activity, int layoutId,
@@ -34,7 +34,8 @@ public class PopupWindowUtility {
 		layout.addView(txtView, params);
 		layout.addView(btn, params);
 		popUp.setContentView(layout);
-		popUp.showAtLocation(layout, Gravity.BOTTOM, 10, 10);
+		// The given view, which is in the activity's window, lends the popup its window token.
+		popUp.showAtLocation(view, Gravity.BOTTOM, 10, 10);
 		popUp.update(50, 50, 300, 80);
 	}
 

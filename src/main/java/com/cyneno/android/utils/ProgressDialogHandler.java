@@ -17,6 +17,8 @@ public class ProgressDialogHandler {
 		if (processDialog != null && processDialog.isShowing()) {
 			processDialog.dismiss();
 		}
+		// The dismissed dialog is let go, so it no longer holds its activity.
+		processDialog = null;
 	}
 
 	protected void finalize() throws Throwable {

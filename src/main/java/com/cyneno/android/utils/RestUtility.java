@@ -9,6 +9,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +41,8 @@ public class RestUtility {
         if (requestMethod != null && !"GET".equals(requestMethod)) {
             if ("POST".equals(requestMethod)) {
                 response = makeRestCallByPOST(pUrl, pMethodName, pParamList, iHttpHeader);
+            } else {
+                throw new UnsupportedOperationException("Request method " + requestMethod + " is not supported");
             }
         } else {
             response = makeRestCallByGET(pUrl, pMethodName, pParamList, iHttpHeader);
@@ -131,7 +134,8 @@ public class RestUtility {
                     for (SoapParameter soapParam : pParamList) {
                         String paramKey = soapParam.getParamKey();
                         Object paramVal = soapParam.getParamValue();
-                        queryString += paramKey + "=" + paramVal + "&";
+                        // Keys and values are URL-encoded, so a space, '&' or '=' stays inside its value.
+                        queryString += URLEncoder.encode(paramKey, "UTF-8") + "=" + URLEncoder.encode(String.valueOf(paramVal), "UTF-8") + "&";
                     }
                     // drop the trailing "&"
                     if (queryString.length() > 0) {

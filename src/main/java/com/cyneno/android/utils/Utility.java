@@ -61,11 +61,10 @@ public class Utility {
 	public static final String DATE_TIME_FORMAT_3 = "yyyy-MM-dd";
 	public static final String DATE_TIME_FORMAT_4 = "hh:mm a";
 	/**
-	 * "hh" is the 12 hour field with no AM or PM marker, so the hour in times after noon is read
-	 * and shown as a 12 hour value.
+	 * "HH" is the 24 hour field, as these formats have no AM or PM marker.
 	 */
-	public static final String DATE_TIME_FORMAT_5 = "yyyy-MM-dd'T'hh:mm:ss";
-	public static final String DATE_TIME_FORMAT_6 = "yyyy-MM-dd'T'hh:mm:sszzz";
+	public static final String DATE_TIME_FORMAT_5 = "yyyy-MM-dd'T'HH:mm:ss";
+	public static final String DATE_TIME_FORMAT_6 = "yyyy-MM-dd'T'HH:mm:sszzz";
 	public static final String DATE_TIME_FORMAT_7 = "E, MMM dd, yyyy";
 	public static final String BLANK_FOR_MAP_QUERY = "%20";
 	public static final String MSG_PARAM_PLACE_HOLDER = " \\? ";
@@ -147,6 +146,8 @@ public class Utility {
 					con.connect();
 					InputStream is = con.getInputStream();
 					bitmap = BitmapFactory.decodeStream(is);
+					is.close();
+					con.disconnect();
 		            
 					if(bitmap != null){
 						// The global count only grows when decoding produced a bitmap; a reachable
@@ -191,6 +192,8 @@ public class Utility {
 				con.connect();
 				InputStream is = con.getInputStream();
 				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
+				con.disconnect();
 	            
 				if(bitmap != null){
 					GlobalVariables.numberOfImagesDownloaded ++;   	
@@ -298,6 +301,8 @@ public class Utility {
 					e.printStackTrace( );
 				} catch ( NoSuchMethodException e ) {
 					e.printStackTrace( );
+				} catch ( NullPointerException e ) {
+					e.printStackTrace( );
 				}
 				
 			}
@@ -322,17 +327,19 @@ public class Utility {
 					URL url = new URL(urlString);  
 					HttpURLConnection urlConnection= (HttpURLConnection)url.openConnection();
 					urlConnection.setRequestMethod("GET");
-					urlConnection.setDoOutput(true);
+					// Output stays off: with it on, the platform's connection sends a POST.
+					urlConnection.setDoOutput(false);
 					urlConnection.setDoInput(true);
 					urlConnection.connect();
 					
 					DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 					try {
-						// Turning off external entities keeps the parser from fetching outside
-						// resources named in the response; parsers that reject these settings
-						// still parse with the defaults.
+						// Turning off external entities and the external DTD keeps the parser from
+						// fetching outside resources named in the response; parsers that reject
+						// these settings still parse with the defaults.
 						dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
 						dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+						dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 					} catch (ParserConfigurationException e) {
 						// parser does not support these features
 					}
@@ -341,6 +348,7 @@ public class Utility {
 					// Returns null on any network or parse failure, while a document with no
 					// placemarks gives an empty list.
 					list = getPlacemarksFromGoogleDirectionDocument(db.parse(urlConnection.getInputStream()));
+					urlConnection.disconnect();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -516,9 +524,8 @@ public class Utility {
 	 		if(inDouble==null){
 	 			s="";
 	 		} else {
-	 			// Built from the exact binary value of the double, so 0.1 prints as a long
-	 			// expansion instead of "0.1".
-	 			BigDecimal bd=new BigDecimal(inDouble);
+	 			// Built from the double's shortest decimal form, so 0.1 prints as "0.1".
+	 			BigDecimal bd=BigDecimal.valueOf(inDouble);
 	 			try{
 	 				s=bd.toPlainString();
 	 			 }catch(Exception e){
@@ -576,14 +583,15 @@ public class Utility {
 				for(int j=0 ; j<childrenNodeList.getLength() ; j++){
 					Node childNode=childrenNodeList.item(j);
 					String nodeName = childNode.getNodeName();
-					// Every child, including whitespace text nodes, must have a first child here
-					// or a NullPointerException is thrown.
+					// Children with no first node, such as whitespace text nodes, are skipped.
+					if(childNode.getFirstChild()!=null){
 					String firstChildNodeValue = convertXmlStrToJavaStr(childNode.getFirstChild().getNodeValue());
 					for(int i=0 ; i<childrenNames.length ; i++){
 						if(childrenNames[i].equals(nodeName)){
 							// When a name repeats, the later value replaces the earlier one.
 							childenValues.put(childrenNames[i], firstChildNodeValue);
 						}
+					}
 					}
 				}
 			}

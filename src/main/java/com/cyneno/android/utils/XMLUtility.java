@@ -33,10 +33,12 @@ public class XMLUtility {
 
           InputSource source = null;
           factory = DocumentBuilderFactory.newInstance();
-          // Do not resolve external entities; ignored where the parser does not support these features
+          // Do not resolve external entities or load an external DTD; ignored where the parser does
+          // not support these features
           try {
                 factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
                 factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
           } catch (ParserConfigurationException ignored) {
           }
           builder = factory.newDocumentBuilder();
@@ -103,7 +105,8 @@ public class XMLUtility {
     }
     /**
      * Returns null for a null node. Text and CDATA children set this element's value instead of
-     * becoming children; when several exist, the last one wins.
+     * becoming children; when several exist, the last one wins, except that whitespace-only text
+     * does not replace a value already set (the indentation around a CDATA section, say).
      */
     private static ElementVO populateElementVO(Node node)
     {
@@ -154,7 +157,7 @@ public class XMLUtility {
                                 	  element.setValue(((CDATASection)currNode).getData());
                                       System.out.println("CDATASection data ="+((CDATASection)currNode).getData());
                                   }else if(currNode.getNodeType()==Node.TEXT_NODE)
-                                  {if(currNode.getNodeValue()==null) element.setValue("");else element.setValue(currNode.getNodeValue());
+                                  {if(currNode.getNodeValue()==null) element.setValue("");else if(element.getValue()==null || currNode.getNodeValue().trim().length()>0) element.setValue(currNode.getNodeValue());
                                   }else
                                   {
                                 	  childElement =  populateElementVO(currNode);

@@ -153,7 +153,7 @@ public class AsynchronousTaskTest extends AppTestBase {
 	@Test
 	public void popupShowsReplacesAndDismisses() {
 		TaskActivity activity = screen();
-		PopupWindowUtility.showNewPopupWindow(activity, 0, null);
+		PopupWindowUtility.showNewPopupWindow(activity, 0, activity.getWindow().getDecorView());
 		PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(first.isShowing());
 		assertEquals(300, first.getWidth());
@@ -163,7 +163,7 @@ public class AsynchronousTaskTest extends AppTestBase {
 		((Button) content.getChildAt(1)).performClick();
 		assertEquals(Arrays.asList("click OK"), activity.calls);
 
-		PopupWindowUtility.showNewPopupWindow(activity, 0, null);
+		PopupWindowUtility.showNewPopupWindow(activity, 0, activity.getWindow().getDecorView());
 		PopupWindow second = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertFalse(first.isShowing());
 		assertTrue(second.isShowing());

@@ -2,6 +2,7 @@ package com.cyneno.android.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Location: GenericMethods and GpsLocationListener. */
 public class GenericMethodsTest extends AppTestBase {
 
-	/** L9: GenericMethods listens to both providers and detects the fix in the background; the newest fix is the current one. */
+	/** L9: GenericMethods listens to both providers until it detects the fix in the background; the newest fix is the current one. */
 	@Test
 	public void detectsTheLocationInTheBackground() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -29,11 +30,13 @@ public class GenericMethodsTest extends AppTestBase {
 		assertEquals(41878114, GlobalVariables.currLatitude, 0.01);
 		assertEquals(-87629798, GlobalVariables.currLongitude, 0.01);
 
+		// The location is found, so its listeners are no longer registered.
+		assertTrue(shadowOf(activity.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
+
 		Location network = new Location(LocationManager.NETWORK_PROVIDER);
 		network.setLatitude(39.739236);
 		network.setLongitude(-104.990251);
-		shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(network);
-		idle();
+		new GpsLocationListener().onLocationChanged(network);
 		new GpsLocationListener().onLocationChanged((Location) null);
 		assertEquals(39.739236, GpsLocationListener.getCurrentLocation().getLatitude(), 1e-9);
 	}

@@ -3,17 +3,20 @@ package com.cyneno.android.utils;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.w3c.dom.Document;
@@ -44,11 +47,42 @@ public class HttpUtilityTest {
 		assertEquals("Denver, CO, USA", kml.getElementsByTagName("address").item(0).getTextContent());
 	}
 
-	/** L2 errors: a refused login or a missing page give no reply rather than an exception. */
+	/** L2 errors: a refused login reaches the caller as the server's error; a missing page gives no document. */
 	@Test
-	public void failedRequestsGiveNull() throws Exception {
-		assertNull(HttpUtility.getHttpResponseInStringBuffer(API_URL, listing("future"), true, "YOUR_USER_ID", "wrong", null));
+	public void failedRequests() throws Exception {
+		try {
+			HttpUtility.getHttpResponseInStringBuffer(API_URL, listing("future"), true, "YOUR_USER_ID", "wrong", null);
+			fail("a refused login gave no error");
+		} catch (IOException expected) {
+			assertTrue(expected.getMessage(), expected.getMessage().contains("401"));
+		}
 		assertNull(HttpUtility.getHttpResponse("http://maps.google.com/nowhere"));
+	}
+
+	/** L1, L2: a reply that names an external DTD is parsed without fetching that DTD. */
+	@Test
+	public void externalDtdIsNotFetched() throws Exception {
+		List<String> asked = new ArrayList<String>();
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		String dtd = "http://127.0.0.1:" + server.getAddress().getPort() + "/kml.dtd";
+		String kml = "<?xml version=\"1.0\"?><!DOCTYPE kml SYSTEM \"" + dtd + "\"><kml><name>Denver</name></kml>";
+		server.createContext("/", x -> {
+			asked.add(x.getRequestURI().getPath());
+			byte[] body = (x.getRequestURI().getPath().endsWith(".dtd") ? "<!ELEMENT kml ANY>" : kml).getBytes(UTF_8);
+			x.sendResponseHeaders(200, body.length);
+			try (OutputStream out = x.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
+		try {
+			Document doc = HttpUtility.getHttpResponse("http://127.0.0.1:" + server.getAddress().getPort() + "/geo");
+			assertEquals("Denver", doc.getElementsByTagName("name").item(0).getTextContent());
+			assertEquals("Denver", XMLUtility.createElementVO(new StringBuffer(kml)).getFirstChildByName("name").getValue());
+			assertEquals(List.of("/geo"), asked);
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	/** L2: RestUtility GET puts the parameters in the query and returns the tree with the reply's headers; an error status throws. */
@@ -58,6 +92,9 @@ public class HttpUtilityTest {
 		ElementVO kml = RestUtility.makeRestCallAndGetResponseAsElementVO("http://maps.google.com/maps/", "geo", params, null, "GET");
 		assertEquals("Chicago, IL, USA", kml.getChildrenByParentChildRelation(new ArrayList<String>(Arrays.asList("Response", "Placemark", "address"))).get(0).getValue());
 		assertEquals("HTTP/1.1 200 OK", kml.getHttpResponseHeaders().get(null).get(0));
+		params.set(0, new SoapParameter("q", "Springfield IL"));
+		assertEquals("Springfield, IL, USA", RestUtility.makeRestCallAndGetResponseAsElementVO("http://maps.google.com/maps/", "geo", params, null, "GET")
+				.getChildrenByParentChildRelation(new ArrayList<String>(Arrays.asList("Response", "Placemark", "address"))).get(0).getValue());
 		try {
 			RestUtility.makeRestCallAndGetResponseAsElementVO("http://maps.google.com/maps/", "nowhere", null, null, null);
 			fail("a 404 reply gave a tree");

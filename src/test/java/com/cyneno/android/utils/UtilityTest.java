@@ -16,6 +16,7 @@ import com.cyneno.android.weather.WeatherVO;
 import com.renvofen.AppTestBase;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -26,8 +27,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 /** Utility: geocoding (against the stand-in) and the helpers. */
 public class UtilityTest extends AppTestBase {
@@ -36,7 +41,7 @@ public class UtilityTest extends AppTestBase {
 
 	/** L3: an address gives the stand-in gazetteer's placemarks, with name, address, place and range; an unknown one none. */
 	@Test
-	public void geocodesAnAddress() {
+	public void geocodesAnAddress() throws Exception {
 		ArrayList<Placemark> places = Utility.getLocationForGivenAddress("Springfield  IL");
 		assertEquals(1, places.size());
 		Placemark place = places.get(0);
@@ -46,6 +51,13 @@ public class UtilityTest extends AppTestBase {
 		assertEquals(15000, place.getRange(), 0);
 		assertEquals(2, Utility.getLocationForGivenAddress("Springfield").size());
 		assertTrue(Utility.getLocationForGivenAddress("Atlantis").isEmpty());
+
+		// An indented reply: the text between the elements is skipped.
+		Document kml = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader("<kml>\n <Placemark>\n"
+				+ "  <name>Joliet</name>\n  <LookAt>\n   <longitude>-88.08</longitude>\n   <latitude>41.52</latitude>\n   <range>9000</range>\n  </LookAt>\n"
+				+ " </Placemark>\n</kml>")));
+		place = Utility.getPlacemarksFromGoogleDirectionDocument(kml).get(0);
+		assertEquals("Joliet 41.52 -88.08 9000.0", place.getName() + " " + place.getLatitude() + " " + place.getLongitude() + " " + place.getRange());
 	}
 
 	/** L4: message parameters, HTML equivalents, the jpg check, miles, coordinates, dates and copyObject. */
@@ -63,7 +75,8 @@ public class UtilityTest extends AppTestBase {
 
 		Date date = Utility.getStringAsDate("2011-08-11 14:30:00");
 		assertEquals("March", Utility.getMonthName(2));
-		assertEquals("2011-08-11 / 02:30 PM", Utility.getDayTimeFormat3(date.getTime()) + " / " + Utility.getDayTimeFormat4(date.getTime()));
+		assertEquals("2011-08-11 / 02:30 PM / 2011-08-11T14:30:00", Utility.getDayTimeFormat3(date.getTime()) + " / " + Utility.getDayTimeFormat4(date.getTime())
+				+ " / " + Utility.getDayTimeFormat5(date.getTime()));
 		assertEquals("Thu Jan 01 05:30:00+0530 1970", Utility.getDateInSpecifiedTimeZoneAndFormat(new Date(0), "GMT+05:30", "EEE MMM dd hh:mm:ssZ yyyy"));
 		assertEquals(date.getTime(), (long) Utility.getTime("2011-08-11 14:30", "yyyy-MM-dd HH:mm"));
 		assertNull(Utility.getTime("soon", "yyyy-MM-dd"));

@@ -36,6 +36,9 @@ public class XMLUtilityTest {
 		assertEquals(1, paragraphs.size());
 		assertEquals("2", paragraphs.get(0).getAttributeByName("order"));
 		assertEquals("Tires & wheels", paragraphs.get(0).getFirstChildByName("text").getValue());
+		// In a pretty-printed reply the indentation around a CDATA section leaves the section's text.
+		ElementVO indented = XMLUtility.createElementVO(new StringBuffer("<a>\n  <t>\n    <![CDATA[Fuel <Tires>]]>\n  </t>\n</a>"));
+		assertEquals("Fuel <Tires>", indented.getFirstChildByName("t").getValue());
 	}
 
 	/** L1 rules: a path descends into the first match only; a missing step, an empty path or an index past the end give null; bad text throws. */

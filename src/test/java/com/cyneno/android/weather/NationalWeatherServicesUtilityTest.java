@@ -25,7 +25,7 @@ public class NationalWeatherServicesUtilityTest extends AppTestBase {
 	/** L8: the day's forecast gives the maximum above the minimum, a known condition and its icon. */
 	@Test
 	public void forecastByDay() throws Exception {
-		WeatherVO weather = NationalWeatherServicesUtility.getWeatherConditionsByDay("42.331427", "-83.045754", "24+hourly", day(0), 1);
+		WeatherVO weather = NationalWeatherServicesUtility.getWeatherConditionsByDay("42.331427", "-83.045754", "24 hourly", day(0), 1);
 		assertNull(weather.getErrorMessage());
 		assertTrue(weather.getMaxTemparature() + " > " + weather.getMinTemparature(), weather.getMaxTemparature() > weather.getMinTemparature() + 10);
 		assertTrue(weather.getCondition(), Arrays.asList("Sunny", "Mostly Sunny", "Partly Cloudy", "Mostly Cloudy", "Cloudy", "Chance Rain Showers", "Rain",
@@ -47,7 +47,7 @@ public class NationalWeatherServicesUtilityTest extends AppTestBase {
 	@Test
 	public void errorReplies() throws Exception {
 		NationalWeatherServicesUtility.errorMsg = null;
-		WeatherVO weather = NationalWeatherServicesUtility.getWeatherConditionsByDay("10.0", "-83.0", "24+hourly", day(0), 1);
+		WeatherVO weather = NationalWeatherServicesUtility.getWeatherConditionsByDay("10.0", "-83.0", "24 hourly", day(0), 1);
 		assertEquals("Point with latitude 10.0 longitude -83.0 is not on an NDFD grid", weather.getErrorMessage());
 		assertTrue(NationalWeatherServicesUtility.getWeatherConditionsNdfdXmlClient("42.33", "-83.04", "time-series", day(1), day(0), "e", "appt").isEmpty());
 		assertEquals("product must be time-series and end later than begin", NationalWeatherServicesUtility.errorMsg);

@@ -132,6 +132,8 @@ public class CalendarLayout extends LinearLayout implements View.OnClickListener
 		mMonthSelectionBar.addView(btnPreviousMonth);
 		
 		lblMonthYear = getMonthYearNavigationButton();
+		// The label only shows the month; a tap on it is no date pick.
+		lblMonthYear.setOnClickListener(null);
 		lblMonthYear.setLines(1);
 		lblMonthYear.setText(getMonthYearString());
 		lblMonthYear.setWidth(100);

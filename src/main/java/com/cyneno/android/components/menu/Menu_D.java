@@ -243,6 +243,8 @@ public class Menu_D extends View implements View.OnTouchListener {
 			// Draw disabled menu
 			if (Menu_D.menus.get(index).isEnabled() == false)
 				paint.setColor(Color.GRAY);
+			else
+				paint.setColor(Color.WHITE);
 
 			// Get the drawable
 			Resources res = getResources();

@@ -34,7 +34,7 @@ public abstract class ScrollBar_D extends RelativeLayout implements View.OnClick
 	}
 	
 	public ScrollBar_D(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs);
+		super(context, attrs, defStyle);
 	}
 
 	protected void setScrollBarType(int type){

@@ -23,7 +23,7 @@ public class CalendarLayoutTest extends AppTestBase {
 
 	private CalendarLayout calendar;
 
-	/** L11: the month and year buttons step the calendar, rolling December over to January and back, the grid shows that month and its days can be picked. */
+	/** L11: the month and year buttons step the calendar, rolling December over to January and back, the grid shows that month and its days can be picked, the label cannot. */
 	@Test
 	public void navigatesMonthsAndYearsWithRollover() {
 		calendar = new CalendarLayout(Robolectric.buildActivity(Activity.class).setup().get());
@@ -47,6 +47,9 @@ public class CalendarLayoutTest extends AppTestBase {
 		assertShows(shown.minusYears(1));
 		tap(">>");
 		tap(">>");
+		assertShows(shown.plusYears(1));
+		// The month label is no date: a tap on it changes nothing.
+		button(2).performClick();
 		assertShows(shown.plusYears(1));
 	}
 

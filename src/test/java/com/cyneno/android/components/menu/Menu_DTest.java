@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +84,7 @@ public class Menu_DTest extends AppTestBase {
 		assertEquals(VideosActivity.class.getName(), videos.getComponent().getClassName());
 	}
 
-	/** J10: items fill the bar while they fit (six on 480 px, no More); a seventh puts More in the sixth slot, and its popup holds the sixth and seventh. */
+	/** J10: items fill the bar while they fit (six on 480 px, no More), a disabled one greyed; a seventh puts More in the sixth slot, and its popup holds the sixth and seventh. */
 	@Test
 	@Config(qualifiers = "w480dp-h800dp")
 	public void itemsPastTheWidthGoToMore() {
@@ -95,8 +97,18 @@ public class Menu_DTest extends AppTestBase {
 		for (int id = 0; id < 6; id++) {
 			Menu_D.addMenuItem(id, "Item " + id, R.drawable.btn_future, R.drawable.btn_future_r, false);
 		}
-		Canvas canvas = new Canvas(Bitmap.createBitmap(480, Menu_D.MENU_HEIGHT, Bitmap.Config.ARGB_8888));
+		List<Integer> captionColors = new ArrayList<Integer>();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, Menu_D.MENU_HEIGHT, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				captionColors.add(paint.getColor());
+			}
+		};
+		// A disabled item's caption is grey; the items after it are drawn enabled again.
+		Menu_D.setMenuDisabled(2);
 		bar.draw(canvas);
+		Menu_D.setMenuEnabled(2);
+		assertEquals(List.of(Color.WHITE, Color.WHITE, Color.GRAY, Color.WHITE, Color.WHITE, Color.WHITE), captionColors);
 		assertEquals(-1, Menu_D.getMoreAddedAt());
 		tap(bar, 470);
 		assertEquals(List.of(5), clicked);
