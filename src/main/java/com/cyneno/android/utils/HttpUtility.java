@@ -37,7 +37,7 @@ public class HttpUtility {
 
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			// Neither external entities nor an external DTD named by the remote document are
-			// loaded; a parser without these features loads none anyway.
+			// loaded; parsers that reject these settings still parse with the defaults.
 			try {
 				dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
