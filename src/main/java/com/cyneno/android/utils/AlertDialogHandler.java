@@ -14,26 +14,26 @@ public class AlertDialogHandler implements DialogInterface.OnClickListener {
 	/**
 	 * Static, so each new handler replaces the builder used by the previous one.
 	 */
-	private static AlertDialog.Builder alertDialog = null;
+	private static AlertDialog.Builder builder = null;
 	private Intent intent1;
 	private Intent intent2;
 	private boolean response;
 	private AlertDialog alert;
 	
 	public AlertDialogHandler(Activity context, String msg, String title,
-			int type, Intent intent1) {
+			int iconId, Intent intent1) {
 
 		this.context = context;
 		this.intent1 = intent1;
-		alertDialog = new AlertDialog.Builder(context);
-		alertDialog.setMessage(msg);
+		builder = new AlertDialog.Builder(context);
+		builder.setMessage(msg);
 		// Zero means no icon; any other value is passed on as an icon resource id.
-		if (type != 0)
-			alertDialog.setIcon(type);
-		alertDialog.setCancelable(false);
-		alertDialog.setPositiveButton("Ok", this);
+		if (iconId != 0)
+			builder.setIcon(iconId);
+		builder.setCancelable(false);
+		builder.setPositiveButton("Ok", this);
 		
-		alert = alertDialog.create();  
+		alert = builder.create();  
 		//Set the Dialog Title  
 		alert.setTitle(title);
 		
@@ -47,20 +47,20 @@ public class AlertDialogHandler implements DialogInterface.OnClickListener {
 	}
 
 	public AlertDialogHandler(Activity context, String msg, String title,
-			String posText, String negText, int type, Intent intent1,
+			String posText, String negText, int iconId, Intent intent1,
 			Intent intent2) {
 
 		this.context = context;
 		this.intent1 = intent1;
 		this.intent2 = intent2;
-		alertDialog = new AlertDialog.Builder(context);
-		alertDialog.setMessage(msg);
-		alertDialog.setIcon(type);
-		alertDialog.setCancelable(false);
-		alertDialog.setPositiveButton(posText, this);
-		alertDialog.setNegativeButton(negText, this);
+		builder = new AlertDialog.Builder(context);
+		builder.setMessage(msg);
+		builder.setIcon(iconId);
+		builder.setCancelable(false);
+		builder.setPositiveButton(posText, this);
+		builder.setNegativeButton(negText, this);
 		
-		alert = alertDialog.create();  
+		alert = builder.create();  
 		//Set the Dialog Title  
 		alert.setTitle(title);  
 
@@ -74,18 +74,17 @@ public class AlertDialogHandler implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(final DialogInterface dIn, final int toWhichButton) {
-		// -1 and -2 are the values of DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-		if (toWhichButton == -1) {
+		if (toWhichButton == DialogInterface.BUTTON_POSITIVE) {
 			response = true;
-		} else if (toWhichButton == -2) {
+		} else if (toWhichButton == DialogInterface.BUTTON_NEGATIVE) {
 			response = false;
 		}
 		// Intent1 belongs to the positive button and intent2 to the negative; a null intent only
 		// records the answer.
-		if (intent1 != null && toWhichButton == -1) {
+		if (intent1 != null && toWhichButton == DialogInterface.BUTTON_POSITIVE) {
 			context.startActivity(intent1);
 			response = true;
-		} else if (intent2 != null && toWhichButton == -2) {
+		} else if (intent2 != null && toWhichButton == DialogInterface.BUTTON_NEGATIVE) {
 			context.startActivity(intent2);
 			response = false;
 		}

@@ -21,12 +21,10 @@ public final class AsynchronousTask extends
 
 	private Activity callingActivity = null;
 
-	private Boolean isProcessDialogRequired = Boolean.TRUE;
+	private Boolean isProgressDialogRequired = Boolean.TRUE;
 
 	private Integer taskId;
 
-	private AsyncTask<Object,Object,Object> thisSuper = null;
-	
 	/**
 	 * The two-argument forms cast the object to both IAsyncTask and Activity, so it must be both
 	 * or a ClassCastException follows.
@@ -36,9 +34,8 @@ public final class AsynchronousTask extends
 	}
 	
 	public AsynchronousTask(Object activity, Integer taskId,
-			Boolean processDialogRequired) {
-		init(activity, taskId, processDialogRequired);
-		thisSuper = this;
+			Boolean progressDialogRequired) {
+		init(activity, taskId, progressDialogRequired);
 	}
 
 	public AsynchronousTask(Object activity, IAsyncTask iAsyncTask,
@@ -47,29 +44,28 @@ public final class AsynchronousTask extends
 	}
 	
 	public AsynchronousTask(Object activity, IAsyncTask iAsyncTask,
-			Integer taskId, Boolean processDialogRequired) {
-		init(activity, iAsyncTask, taskId, processDialogRequired);
-		thisSuper = this;
+			Integer taskId, Boolean progressDialogRequired) {
+		init(activity, iAsyncTask, taskId, progressDialogRequired);
 	}
 
 	private void init(Object activity, Integer taskId,
-			Boolean processDialogRequired) {
+			Boolean progressDialogRequired) {
 
 		this.callingObject = (IAsyncTask) activity;
 		this.callingActivity = (Activity) activity;
 		this.taskId = taskId;
-		if (processDialogRequired != null)
-			this.isProcessDialogRequired = processDialogRequired;
+		if (progressDialogRequired != null)
+			this.isProgressDialogRequired = progressDialogRequired;
 	}
 
 	private void init(Object activity, IAsyncTask iAsyncTask, Integer taskId,
-			Boolean processDialogRequired) {
+			Boolean progressDialogRequired) {
 
 		this.callingObject = iAsyncTask;
 		this.callingActivity = (Activity) activity;
 		this.taskId = taskId;
-		if (processDialogRequired != null)
-			this.isProcessDialogRequired = processDialogRequired;
+		if (progressDialogRequired != null)
+			this.isProgressDialogRequired = progressDialogRequired;
 	}
 
 	public void execute(){
@@ -82,7 +78,7 @@ public final class AsynchronousTask extends
 		super.onPreExecute();
 
 		// Defaults to true when no flag or a null flag is given.
-		if (isProcessDialogRequired)
+		if (isProgressDialogRequired)
 			ProgressDialogHandler.startProgressDialog(callingActivity,
 					callingObject.getMsg(taskId));
 

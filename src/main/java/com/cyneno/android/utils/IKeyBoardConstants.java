@@ -1,26 +1,28 @@
 package com.cyneno.android.utils;
 
+import android.view.KeyEvent;
+
 public interface IKeyBoardConstants {
 
-	public static final int KEY_UP = 19;
+	public static final int KEY_UP = KeyEvent.KEYCODE_DPAD_UP;
 
-	public static final int KEY_DOWN = 20;
+	public static final int KEY_DOWN = KeyEvent.KEYCODE_DPAD_DOWN;
 
-	public static final int KEY_LEFT = 21;
+	public static final int KEY_LEFT = KeyEvent.KEYCODE_DPAD_LEFT;
 
-	public static final int KEY_RIGHT = 22;
+	public static final int KEY_RIGHT = KeyEvent.KEYCODE_DPAD_RIGHT;
 
-	public static final int KEY_OK = 23;
+	public static final int KEY_OK = KeyEvent.KEYCODE_DPAD_CENTER;
 	
-	public static final int KEY_REWIND = 89;
+	public static final int KEY_REWIND = KeyEvent.KEYCODE_MEDIA_REWIND;
 	
-	public static final int KEY_FORWARD = 90;
+	public static final int KEY_FORWARD = KeyEvent.KEYCODE_MEDIA_FAST_FORWARD;
 	
-	public static final int KEY_PLAY = 126;
+	public static final int KEY_PLAY = KeyEvent.KEYCODE_MEDIA_PLAY;
 	
-	public static final int KEY_PAUSE = 127;
+	public static final int KEY_PAUSE = KeyEvent.KEYCODE_MEDIA_PAUSE;
 	
-	public static final int KEY_ESCAPE = 111;
+	public static final int KEY_ESCAPE = KeyEvent.KEYCODE_ESCAPE;
 	
 
 }

@@ -4,21 +4,21 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 
 public class ProgressDialogHandler {
-	private static ProgressDialog processDialog = null;
+	private static ProgressDialog progressDialog = null;
 
 	public static void startProgressDialog(Activity activity, String message) {
 		stopProgressDialog();
-		processDialog = new ProgressDialog(activity);
-		processDialog.setMessage(message);
-		processDialog.show();
+		progressDialog = new ProgressDialog(activity);
+		progressDialog.setMessage(message);
+		progressDialog.show();
 	}
 
 	public static void stopProgressDialog() {
-		if (processDialog != null && processDialog.isShowing()) {
-			processDialog.dismiss();
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
 		}
 		// The dismissed dialog is let go, so it no longer holds its activity.
-		processDialog = null;
+		progressDialog = null;
 	}
 
 	protected void finalize() throws Throwable {
