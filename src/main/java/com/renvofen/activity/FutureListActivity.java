@@ -58,7 +58,7 @@ public class FutureListActivity extends RenvoFenMainListActivity implements IOnM
 	}
 	
 	@Override
-	public void onMenuItemClciked(int index, MenuItem item) {
+	public void onMenuItemClicked(int index, MenuItem item) {
 		// Each tap starts a new activity, even for the screen already shown, so repeated taps
 		// stack copies. Ids outside 0 to 5 do nothing.
 		if(item.getMenuId()==0){			

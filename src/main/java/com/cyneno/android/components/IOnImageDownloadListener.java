@@ -1,8 +1,8 @@
 package com.cyneno.android.components;
 
 /**
- * Both arguments are untyped, so implementers cast the url and image themselves.
+ * Both arguments are untyped, so implementers cast the image and item themselves.
  */
 public interface IOnImageDownloadListener {
-	public void imageDownloaded(Object url, Object image);
+	public void imageDownloaded(Object image, Object item);
 }

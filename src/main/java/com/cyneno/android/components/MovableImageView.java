@@ -32,8 +32,8 @@ public class MovableImageView extends ImageView {
 		super(context, attrs, defStyle);
 	}
 	
-	public void setOnViewDrawListener(IOnViewDrawListener onLoad){
-		onDrawListener=onLoad;
+	public void setOnViewDrawListener(IOnViewDrawListener listener){
+		onDrawListener=listener;
 	}
 
 

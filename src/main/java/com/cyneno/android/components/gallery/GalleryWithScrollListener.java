@@ -64,8 +64,7 @@ public class GalleryWithScrollListener extends Gallery {
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
 		// The gallery listener is not notified here; only the parent scroll runs.
-		boolean flag = super.onScroll(e1, e2, distanceX, distanceY);
-		return flag;
+		return super.onScroll(e1, e2, distanceX, distanceY);
 	}
 
 	@Override
@@ -85,8 +84,7 @@ public class GalleryWithScrollListener extends Gallery {
 
 	@Override
 	public int pointToPosition(int x, int y) {
-		int tInt = super.pointToPosition(x, y);
-		return tInt;
+		return super.pointToPosition(x, y);
 	}
 
 	@Override

@@ -37,12 +37,12 @@ public class Activity_d extends Activity implements IMenuListener{
 
 	//Set the content of the activity.
 	@Override
-	public void setContentView(android.view.View layoutResID) {
-		clientView = layoutResID;
+	public void setContentView(android.view.View view) {
+		clientView = view;
 		super.setContentView(R.layout.auto_menu_layout_general_d);
 		init();
 		// The view must not already have a parent, or addView throws.
-		parentLayout.addView(layoutResID);
+		parentLayout.addView(view);
 		adjustDisplaySize();
 	}
 

@@ -214,11 +214,11 @@ public class CalendarLayout extends LinearLayout implements View.OnClickListener
 	 * Empty or null text marks a day outside the month: greyed, showing the alternate text, not
 	 * clickable.
 	 */
-	private TextView setDate(TextView view, String text, String ulternateText) {
+	private TextView setDate(TextView view, String text, String alternateText) {
 		if(text == null || "".equals(text)) {
 			view.setTextColor(Color.LTGRAY);
 			view.setBackgroundColor(Color.WHITE);
-			view.setText(ulternateText);
+			view.setText(alternateText);
 			view.setOnClickListener(null);
 		}else {
 			view.setTextColor(Color.BLACK);
@@ -252,17 +252,17 @@ public class CalendarLayout extends LinearLayout implements View.OnClickListener
 		
 		int id = 0;
 		for(int weekIndex = 0; weekIndex < 6; weekIndex++) {
-			TableRow tw = new TableRow(getContext());
+			TableRow weekRow = new TableRow(getContext());
 			
 			for(int i = 1; i < 8; i++) {
 				TextView dtView = getClickableDateView(id);
 				// Ids run 0 to 41, matching each view's index in dateArray.
 				dateArray[id] = dtView;
-				tw.addView(dtView);
+				weekRow.addView(dtView);
 				id++;
 			}
 			
-			mDateSelectionBar.addView(tw);
+			mDateSelectionBar.addView(weekRow);
 		}
 		refreshCalendar();
 	}

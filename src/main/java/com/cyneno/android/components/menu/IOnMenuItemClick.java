@@ -4,5 +4,5 @@ package com.cyneno.android.components.menu;
  * Reports which menu item was chosen and its index.
  */
 public interface IOnMenuItemClick {
-	public void onMenuItemClciked(int menuItemindex, MenuItem item);
+	public void onMenuItemClicked(int menuItemIndex, MenuItem item);
 }

@@ -47,8 +47,7 @@ private    int currMenuIndex=-1;
 	 */
 	private ViewGroup setContentView(){
 		super.setContentView(R.layout.auto_menu_layout_listview_d);
-		ViewGroup parentLayout=(ViewGroup) findViewById(R.id.mainScrollView);
-		return parentLayout;
+		return (ViewGroup) findViewById(R.id.mainScrollView);
 	}
 
 	/**
@@ -56,8 +55,7 @@ private    int currMenuIndex=-1;
 	 * view holds a view with that id.
 	 */
 	public ListView getListView (){
-		ListView lv = (ListView)findViewById(android.R.id.list);
-		return lv;
+		return (ListView)findViewById(android.R.id.list);
 	}
 	/**
 	 * Fails if setContentView has not run yet or no list view with android.R.id.list exists.

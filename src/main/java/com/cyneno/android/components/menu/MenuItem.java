@@ -47,8 +47,8 @@ public class MenuItem {
 		return drawableId;
 	}
 
-	protected void setDrawableId(int drawableIds) {
-		this.drawableId = drawableIds;		
+	protected void setDrawableId(int drawableId) {
+		this.drawableId = drawableId;		
 	}
 	public int getDrawableSelectedId() {
 		return drawableSelectedId;

@@ -68,7 +68,7 @@ public class Menu_D extends View implements View.OnTouchListener {
 
 	private static int start_of_menu_x;
 
-	private static PopupWindow pw;
+	private static PopupWindow popupWindow;
 
 	private static IOnMenuItemClick iOnMenuItemClick;
 	
@@ -101,7 +101,6 @@ public class Menu_D extends View implements View.OnTouchListener {
 	}
 
 	private static void setMenuEnabled(int menuItemId, boolean val){
-		int menuSize = Menu_D.menus.size();
 		for (MenuItem menu : menus) {
 			if (menu.getMenuId() == menuItemId) {					
 				menu.setEnabled(val);
@@ -236,7 +235,7 @@ public class Menu_D extends View implements View.OnTouchListener {
 			if (menuListener != null
 					&& menuListener.getCurrentMenuIndex() == index) {
 				paint.setColor(Color.BLACK);
-				canvas.drawRect((int) x, 0, x + MENU_WIDTH, Menu_D.MENU_HEIGHT, paint);
+				canvas.drawRect(x, 0, x + MENU_WIDTH, Menu_D.MENU_HEIGHT, paint);
 				paint.setColor(Color.WHITE);
 			}
 
@@ -255,8 +254,8 @@ public class Menu_D extends View implements View.OnTouchListener {
 
 			// Centres the icon vertically in the 60 px image area, then shifts it down by 5.
 			int offset = (Menu_D.IMAGE_HEIGHT - dr.getMinimumHeight()) / 2;
-			// 40 is half of MENU_WIDTH, so the icon is centred horizontally in its 80 px slot.
-			canvas.drawBitmap(bitmap, 40 - (dr.getMinimumWidth() / 2) + (int) x,
+			// Centres the icon horizontally in its slot.
+			canvas.drawBitmap(bitmap, MENU_WIDTH / 2 - (dr.getMinimumWidth() / 2) + x,
 					offset + SPACING_FROM_TOP, paint);
 
 			if (SHOW_CAPTION) {
@@ -285,13 +284,13 @@ public class Menu_D extends View implements View.OnTouchListener {
 				// Drops one more character than fits each pass until text plus "..." fits in 80
 				// px; a caption reduced to nothing makes substring throw.
 				temp = temp.substring(0, (paint.breakText(temp, true, MENU_WIDTH, null)) - 1);
-				String ttt=temp + String.valueOf("...");
+				String captionWithEllipsis=temp + "...";
 				
-				int x2=paint.breakText(ttt, true, MENU_WIDTH, null);
-				if (x2 == ttt.length())
+				int fittingChars=paint.breakText(captionWithEllipsis, true, MENU_WIDTH, null);
+				if (fittingChars == captionWithEllipsis.length())
 					break;
 			} while (true);
-			canvas.drawText(temp + String.valueOf("..."), x1, y1, paint);
+			canvas.drawText(temp + "...", x1, y1, paint);
 		} else {
 			x = (MENU_WIDTH - length) / 2;
 			// Text size is set only for short captions, so it takes effect from the next caption
@@ -321,12 +320,12 @@ public class Menu_D extends View implements View.OnTouchListener {
 					&& touched_x <= (noOfMenuesPrinted * MENU_WIDTH)
 							+ start_of_menu_x) {
 
-				// Touches within 80 px of either edge map to the first or last slot; others divide
-				// the offset by 80.
-				if (touched_x - start_of_menu_x <= 80)
+				// Touches within one slot width of either edge map to the first or last slot; others
+				// divide the offset by the slot width.
+				if (touched_x - start_of_menu_x <= MENU_WIDTH)
 					tempSelectedIndex = 0;
 				else if (((noOfMenuesPrinted * MENU_WIDTH) + start_of_menu_x)
-						- touched_x <= 80)
+						- touched_x <= MENU_WIDTH)
 					tempSelectedIndex = noOfMenuesPrinted - 1;
 				else
 					tempSelectedIndex = (touched_x - start_of_menu_x)
@@ -374,7 +373,7 @@ public class Menu_D extends View implements View.OnTouchListener {
 		MenuItem selectedMenuItem = menus.get(index);
 		selectedMenuItem.setSelected(true);
 		if(iOnMenuItemClick!=null)
-			iOnMenuItemClick.onMenuItemClciked(index,selectedMenuItem);
+			iOnMenuItemClick.onMenuItemClicked(index,selectedMenuItem);
 	}
 	
 	public static void setOnMenuItemClickListener(IOnMenuItemClick pIOnMenuItemClick){
@@ -384,7 +383,7 @@ public class Menu_D extends View implements View.OnTouchListener {
 	private void openMoreMenuPopup() {
 
 		LayoutInflater layoutInflater = (LayoutInflater) getContext()
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// ListLayout must have all menu items that are required to draw,
 		// so fill it completely if it is empty.
@@ -402,13 +401,12 @@ public class Menu_D extends View implements View.OnTouchListener {
 		int height = display.getHeight();
 
 		// The popup covers the whole display and takes focus; outside touches dismiss it.
-		pw = new PopupWindow(popupMenuLayout, width, height, true);
-		pw.setOutsideTouchable(true);
+		popupWindow = new PopupWindow(popupMenuLayout, width, height, true);
+		popupWindow.setOutsideTouchable(true);
 
 		Rect rect = new Rect();
 		this.getFocusedRect(rect);
-		int x = rect.top;
-		pw.showAsDropDown(this, 0, 0);
+		popupWindow.showAsDropDown(this, 0, 0);
 
 	}
 
@@ -420,7 +418,7 @@ public class Menu_D extends View implements View.OnTouchListener {
 	 * Throws if called before any More popup has been opened.
 	 */
 	public void closePopup() {
-		pw.dismiss();
+		popupWindow.dismiss();
 
 	}
 

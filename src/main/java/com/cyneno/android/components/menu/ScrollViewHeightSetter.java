@@ -66,8 +66,7 @@ adjustSize();
 
 		// The scroll view must already have layout params, i.e. be attached to a parent, or this
 		// throws.
-		android.view.ViewGroup.LayoutParams p = (android.view.ViewGroup.LayoutParams) scrollView
-				.getLayoutParams();
+		ViewGroup.LayoutParams p = scrollView.getLayoutParams();
 		
 		p.height = height;
 		p.width = width;

@@ -14,7 +14,7 @@ public abstract class ScrollBar_D extends RelativeLayout implements View.OnClick
 	private Button mBtnDown = null;
 	private Button mBtnLeft = null;
 	private Button mBtnRight = null;
-	private ImageView mImgBackgroung = null;
+	private ImageView mImgBackground = null;
 	private ImageView mImgPosition = null;
 	private int mImgUp = -1;
 	private int mImgDown = -1;
@@ -98,13 +98,13 @@ public abstract class ScrollBar_D extends RelativeLayout implements View.OnClick
 	}
 
 	private void initBg(){
-		mImgBackgroung = new ImageView(super.getContext());
+		mImgBackground = new ImageView(super.getContext());
 		LayoutParams lp = new LayoutParams(mWidth, LayoutParams.FILL_PARENT);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-		mImgBackgroung.setLayoutParams(lp);
-		mImgBackgroung.setBackgroundColor(Color.LTGRAY);
-		this.addView(mImgBackgroung);
+		mImgBackground.setLayoutParams(lp);
+		mImgBackground.setBackgroundColor(Color.LTGRAY);
+		this.addView(mImgBackground);
 	}
 	
 	private void initBtnUp(){
