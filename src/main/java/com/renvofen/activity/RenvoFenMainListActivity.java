@@ -445,8 +445,8 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 
 					// 0x00B0 is the degree sign, giving text such as "60 - 75° F".
 					char degree = 0x00B0;
-					lblTemperature.setText(String.valueOf(weather.getMinTemparature() + " - "
-							+ weather.getMaxTemparature() + degree + " F"));
+					lblTemperature.setText(String.valueOf(weather.getMinTemperature() + " - "
+							+ weather.getMaxTemperature() + degree + " F"));
 					lblWeatherCondition.setText(weather.getCondition());
 
 					lyWeatherConditions.bringToFront();

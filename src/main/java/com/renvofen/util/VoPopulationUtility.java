@@ -220,9 +220,9 @@ public class VoPopulationUtility {
 		for(ElementVO temp : elementVO.getChildrenByName("temperature")) {
 			String type = temp.getAttributeByName("type");
 			if("minimum".equals(type)) {
-				weather.setMinTemparature(Integer.parseInt(temp.getFirstChildByName("value").getValue()));
+				weather.setMinTemperature(Integer.parseInt(temp.getFirstChildByName("value").getValue()));
 			} else if("maximum".equals(type)) {
-				weather.setMaxTemparature(Integer.parseInt(temp.getFirstChildByName("value").getValue()));
+				weather.setMaxTemperature(Integer.parseInt(temp.getFirstChildByName("value").getValue()));
 			}
 		} 
 		ElementVO weather_elem = elementVO.getFirstChildByName("weather");

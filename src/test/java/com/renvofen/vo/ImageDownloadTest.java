@@ -71,8 +71,8 @@ public class ImageDownloadTest extends AppTestBase {
 	public void mediaThumbnailDownloadsItsImage() throws Exception {
 		MediaThumbnailVO thumbnail = new MediaThumbnailVO();
 		thumbnail.setUrl(IMAGES + "7/thumb.jpg");
-		waitFor("the thumbnail", () -> thumbnail.getImageBitmat() != null);
-		assertEquals("640x480", size(thumbnail.getImageBitmat()));
+		waitFor("the thumbnail", () -> thumbnail.getImageBitmap() != null);
+		assertEquals("640x480", size(thumbnail.getImageBitmap()));
 	}
 
 	private static String size(Bitmap bitmap) {

@@ -15,14 +15,8 @@ public class ItemVO implements Runnable{
 	private int index = 0;
 	private Bitmap imgMediaThumbnail = null;
 	private IOnImageDownloadListener onImageDownloadListener = null;
-	private ItemVO thisItemVO = null;
 	private boolean isDownloading = false;
 	
-	
-	public ItemVO()
-	{
-		thisItemVO = this;
-	}
 	
 	public String getGuid()
 	{
@@ -91,7 +85,7 @@ public class ItemVO implements Runnable{
 						System.out.println("DOWNLOAED Image");
 						//invoking listener
 						if(onImageDownloadListener != null)
-							onImageDownloadListener.imageDownloaded(imgMediaThumbnail, thisItemVO);
+							onImageDownloadListener.imageDownloaded(imgMediaThumbnail, this);
 					}
 					
 				}
@@ -132,7 +126,6 @@ public class ItemVO implements Runnable{
 		String url = "";
 		if(elementVO != null)
 		{
-			elementVO.toString();
 			//get media group element
 			ElementVO tempElementVO = elementVO.getFirstChildByName(OoyalaConstants.E_MEDIA_GROUP);
 			if(tempElementVO != null)
@@ -140,16 +133,15 @@ public class ItemVO implements Runnable{
 				ArrayList<ElementVO> list = tempElementVO.getChildrenByName(OoyalaConstants.E_MEDIA_CONTENT);
 				if(list != null)
 				{
-					list.size();
 					for(ElementVO e : list)
 					{
 						if(e == null)
 							continue;//do nothing
 
-						String attributeByName = e.getAttributeByName(OoyalaConstants.A_URL);
-						if(attributeByName != null && !("".equals(attributeByName.trim())))
+						String contentUrl = e.getAttributeByName(OoyalaConstants.A_URL);
+						if(contentUrl != null && !("".equals(contentUrl.trim())))
 						{
-							url = attributeByName;
+							url = contentUrl;
 							break;// break the for loop
 						}
 						

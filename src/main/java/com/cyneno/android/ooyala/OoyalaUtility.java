@@ -22,7 +22,7 @@ public class OoyalaUtility {
 
 	private static String URL_OOYALA = "http://api.ooyala.com/partner/";
 	private static String API_QUERY = URL_OOYALA	+ "query";
-	private static String API_THUBM_NAILS	 = URL_OOYALA + "thumbnails"; 
+	private static String API_THUMBNAILS	 = URL_OOYALA + "thumbnails"; 
 	
 	public static String PCODE = "pcode";
 	public static String EXPIRES = "expires";
@@ -30,9 +30,9 @@ public class OoyalaUtility {
 	
 	private static int cache_for_num_seconds = 86400;
 
-	public static ElementVO makeQueryApiCall(String secreatCode, String partner_code, HashMap<String, String> params)
+	public static ElementVO makeQueryApiCall(String secretCode, String partner_code, HashMap<String, String> params)
 	{
-		return makeOoyalaApiCall(secreatCode, partner_code, API_QUERY, params);
+		return makeOoyalaApiCall(secretCode, partner_code, API_QUERY, params);
 	}
 	
 	
@@ -42,10 +42,10 @@ public class OoyalaUtility {
      * 
      * @return ElementVO starting from ooyala, or null
      */
-    private static synchronized ElementVO makeOoyalaApiCall(String secreatCode, String partner_code, String url,
+    private static synchronized ElementVO makeOoyalaApiCall(String secretCode, String partner_code, String url,
 			HashMap<String, String> params) {
     	
-    	String finalUrl = send_request(secreatCode, partner_code, url, params);
+    	String finalUrl = getSignedUrl(secretCode, partner_code, url, params);
     	ElementVO ooyalaResponse = XMLUtility.populateElementVO(HttpUtility.getHttpResponse(finalUrl));
 		if(ooyalaResponse != null){
 			System.out.println("OoyalaResponse --------------------\n" + ooyalaResponse.toString());
@@ -56,14 +56,14 @@ public class OoyalaUtility {
 	}
     
     
-    private static String send_request(String secret_code, String partner_code, String request_type,
+    private static String getSignedUrl(String secret_code, String partner_code, String baseUrl,
 					HashMap<String, String> params) {
 
-		float t_float = ((float) ((System.currentTimeMillis() / 1000 ) + 15) / ((float) cache_for_num_seconds));
-		params.put("expires", String.valueOf(((int) Math.ceil(t_float)) * cache_for_num_seconds));
+		float expiryPeriods = ((float) ((System.currentTimeMillis() / 1000 ) + 15) / ((float) cache_for_num_seconds));
+		params.put("expires", String.valueOf(((int) Math.ceil(expiryPeriods)) * cache_for_num_seconds));
 		String signature = "";
 		String string_to_sign = secret_code;
-		String url = request_type + "?pcode=" + partner_code;
+		String url = baseUrl + "?pcode=" + partner_code;
 
 		// Parameters are appended in sorted key order.
 		SortedSet<String> sortedset = new TreeSet<String>(params.keySet());
@@ -104,8 +104,7 @@ public class OoyalaUtility {
     
     public static ElementVO getMrssFeed(String url)
     {
-    	String finalUrl = url;
-    	ElementVO mrssResponse = XMLUtility.populateElementVO(HttpUtility.getHttpResponse(finalUrl));
+    	ElementVO mrssResponse = XMLUtility.populateElementVO(HttpUtility.getHttpResponse(url));
 		if(mrssResponse != null){
 			System.out.println(mrssResponse.toString());
 		}
@@ -117,12 +116,11 @@ public class OoyalaUtility {
      * @param rss ooyala/mrss response
      * @return list of item ElementVO object
      */
-    public static ArrayList<ElementVO> getItemElemetListFromOoyalaRSS(ElementVO rss)
+    public static ArrayList<ElementVO> getItemElementListFromOoyalaRSS(ElementVO rss)
     {
     	ArrayList<ElementVO> rssItems = new ArrayList<ElementVO>();
     	if(rss != null)
     	{
-    		rss.toString();
     		ArrayList<String> relation = new ArrayList<String>();
     		relation .add(OoyalaConstants.E_CHANNEL);
     		relation .add(OoyalaConstants.E_ITEM);
@@ -138,12 +136,11 @@ public class OoyalaUtility {
      */
     public static Vector<ItemVO> getItemVOListFromOoyalaRSS(ElementVO rss, IOnImageDownloadListener onImageDownloadListener)
     {
-    	ArrayList<ElementVO> items = getItemElemetListFromOoyalaRSS(rss);
+    	ArrayList<ElementVO> items = getItemElementListFromOoyalaRSS(rss);
     	Vector<ItemVO> returnList = new Vector<ItemVO>();
     	
     	if(items != null)
     	{
-    		items.toString();
     		for(ElementVO itemE : items)//ElementVO is for <item></item>
     		{
     			ItemVO item = new ItemVO();

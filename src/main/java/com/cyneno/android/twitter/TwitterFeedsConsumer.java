@@ -45,11 +45,11 @@ public class TwitterFeedsConsumer {
 	}
 	
 	//Before Twitter Timeline, need to make an initialization
-	public boolean initialize(SharedPreferences refMShared){
+	public boolean initialize(SharedPreferences preferences){
 		// Values saved in preferences win; the static token and secret are only the fallback when
 		// no key is stored.
-		String token = refMShared.getString( "oauth_token", OAUTH_TOKEN );
-		String secret = refMShared.getString( "oauth_token_secret", OAUTH_TOKEN_SECRET );
+		String token = preferences.getString( "oauth_token", OAUTH_TOKEN );
+		String secret = preferences.getString( "oauth_token_secret", OAUTH_TOKEN_SECRET );
 		AccessToken accessToken = new AccessToken( token, secret );
 		
 		// Consumer keys are read here, so setTwitterAppCredentials must run before the first
@@ -65,9 +65,9 @@ public class TwitterFeedsConsumer {
 	}
 	
 	//Check Twitter access and initialization
-	public boolean isAuthenticated( SharedPreferences refMShared ){
+	public boolean isAuthenticated( SharedPreferences preferences ){
 		if( !isInitialized )
-			initialize(refMShared);		
+			initialize(preferences);		
 		
 		try{
 			 // Any TwitterException, including network failure, is reported as not authenticated.
@@ -80,11 +80,11 @@ public class TwitterFeedsConsumer {
 	}
 	
 	//get the latest twitter Tweets via conveter twitter4j.Status -> ArrayList
-	public ArrayList<twitter4j.Status> getTweets(SharedPreferences refMShared)
+	public ArrayList<twitter4j.Status> getTweets(SharedPreferences preferences)
 			throws Exception {
 		
 		if( !isInitialized )
-			initialize(refMShared);
+			initialize(preferences);
 		
 		// Copies the timeline into a plain ArrayList in the same order; an empty timeline gives an
 		// empty list.
@@ -100,16 +100,16 @@ public class TwitterFeedsConsumer {
 	}	
 	
 	//get user' screen name
-	public String getScreenName(SharedPreferences refMShared) throws Exception{
+	public String getScreenName(SharedPreferences preferences) throws Exception{
 		if( !isInitialized )
-			initialize(refMShared);
+			initialize(preferences);
 			
 		return twitter.getScreenName();
 	}
 	
-	public String getProfileImage( SharedPreferences refMShared ) throws Exception{
+	public String getProfileImage( SharedPreferences preferences ) throws Exception{
 		if(!isInitialized)
-			initialize(refMShared);
+			initialize(preferences);
 		
 		// Two requests: one for the account id, then one for the user profile.
 		User user = twitter.showUser( twitter.getId() );

@@ -11,12 +11,12 @@ import java.util.ArrayList;
 public class NationalWeatherServicesUtility {
 	private static final String NATIONAL_WEATHER_SERVICE_REST_URL = "http://www.weather.gov/forecasts/xml/sample_products/browser_interface/";
 	public static  String errorMsg;
-	private static final String METHOD_NAME = "ndfdBrowserClientByDay.php";
-	private static final String METHOD_NAME_1 = "ndfdXMLclient.php";
+	private static final String METHOD_NAME_BY_DAY = "ndfdBrowserClientByDay.php";
+	private static final String METHOD_NAME_XML_CLIENT = "ndfdXMLclient.php";
 	private static final String PARAM_LAT 			= "lat";
 	private static final String PARAM_LON 			= "lon";
 	private static final String PARAM_FORMAT 			= "format";
-	private static final String PARAM_STAART_DATE 	= "startDate";
+	private static final String PARAM_START_DATE 	= "startDate";
 	private static final String PARAM_NUM_DAYS 	= "numDays";
 
 	/**
@@ -31,7 +31,7 @@ public class NationalWeatherServicesUtility {
 		SoapParameter soapParam1 = new SoapParameter(PARAM_LAT,lat);
 		SoapParameter soapParam2 = new SoapParameter(PARAM_LON,lon);
 		SoapParameter soapParam3 = new SoapParameter(PARAM_FORMAT,format);
-		SoapParameter soapParam4 = new SoapParameter(PARAM_STAART_DATE,startDate);
+		SoapParameter soapParam4 = new SoapParameter(PARAM_START_DATE,startDate);
 		// numDays is sent as its decimal string form, for example 5 becomes "5".
 		SoapParameter soapParam5 = new SoapParameter(PARAM_NUM_DAYS,String.valueOf(numDays));
 		paramList.add(soapParam1);
@@ -39,7 +39,7 @@ public class NationalWeatherServicesUtility {
 		paramList.add(soapParam3);
 		paramList.add(soapParam4);
 		paramList.add(soapParam5);
-		ElementVO elementVO = RestUtility.makeRestCallAndGetResponseAsElementVO(NATIONAL_WEATHER_SERVICE_REST_URL,METHOD_NAME,paramList,null,"GET");
+		ElementVO elementVO = RestUtility.makeRestCallAndGetResponseAsElementVO(NATIONAL_WEATHER_SERVICE_REST_URL,METHOD_NAME_BY_DAY,paramList,null,"GET");
 		System.out.println(elementVO.toString());
 		
 		if(elementVO.getName().equals("error")){
@@ -87,7 +87,7 @@ public class NationalWeatherServicesUtility {
 		paramList.add(soapParam5);
 		paramList.add(soapParam6);
 		paramList.add(soapParam7);
-		ElementVO elementVO = RestUtility.makeRestCallAndGetResponseAsElementVO(NATIONAL_WEATHER_SERVICE_REST_URL,METHOD_NAME_1,paramList,null,"GET");
+		ElementVO elementVO = RestUtility.makeRestCallAndGetResponseAsElementVO(NATIONAL_WEATHER_SERVICE_REST_URL,METHOD_NAME_XML_CLIENT,paramList,null,"GET");
 		System.out.println(elementVO.toString());
 		
 		if(elementVO.getName().equals("error")){
@@ -120,10 +120,10 @@ public class NationalWeatherServicesUtility {
 			parentChildRelation.add("start-valid-time");
 			// Times are matched to temperatures by index, so the time list must not be longer than
 			// the temperature list or get(i) throws.
-			ArrayList<ElementVO> results1 = elementVO.getChildrenByParentChildRelation(parentChildRelation);
-			if(results1!=null){
+			ArrayList<ElementVO> startTimes = elementVO.getChildrenByParentChildRelation(parentChildRelation);
+			if(startTimes!=null){
 				int i=0;
-				for(ElementVO result:results1){
+				for(ElementVO result:startTimes){
 					// cut the value at its last '-' before parsing it as a date
 					weatherVOs.get(i++).setCurrTime(Utility.getStringAsDate1(result.getValue().substring(0,result.getValue().lastIndexOf("-"))));
 					

@@ -16,8 +16,8 @@ public class WeatherVO implements Runnable{
 	private Date   currTime;
 	private String iconUrl=null;
 	private Bitmap weatherIcon=null;
-	private int    minTemparature;
-	private int    maxTemparature;
+	private int    minTemperature;
+	private int    maxTemperature;
 	private String errorMessage=null;
 	
 	public Date getCurrTime() {
@@ -26,17 +26,17 @@ public class WeatherVO implements Runnable{
 	public void setCurrTime(Date currTime) {
 		this.currTime = currTime;
 	}
-	public int getMinTemparature() {
-		return minTemparature;
+	public int getMinTemperature() {
+		return minTemperature;
 	}
-	public void setMinTemparature(int minTemparature) {
-		this.minTemparature = minTemparature;
+	public void setMinTemperature(int minTemperature) {
+		this.minTemperature = minTemperature;
 	}
-	public int getMaxTemparature() {
-		return maxTemparature;
+	public int getMaxTemperature() {
+		return maxTemperature;
 	}
-	public void setMaxTemparature(int maxTemparature) {
-		this.maxTemparature = maxTemparature;
+	public void setMaxTemperature(int maxTemperature) {
+		this.maxTemperature = maxTemperature;
 	}
 	public String getCondition() {
 		return condition;

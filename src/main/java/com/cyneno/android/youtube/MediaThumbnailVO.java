@@ -9,7 +9,7 @@ public class MediaThumbnailVO implements Runnable{
 	private String ytName;
 	private int height;
 	private int width;
-	private Bitmap imageBitmat;
+	private Bitmap imageBitmap;
 	
 	/**
 	 * Fields start as empty strings and zero sizes so getters never return null before parsing.
@@ -19,7 +19,7 @@ public class MediaThumbnailVO implements Runnable{
 		ytName = "";
 		height = 0;
 		width = 0;
-		imageBitmat = null;
+		imageBitmap = null;
 	}
 	
 	public String getUrl() {
@@ -51,11 +51,11 @@ public class MediaThumbnailVO implements Runnable{
 	public void setWidth(int width) {
 		this.width = width;
 	}
-	public Bitmap getImageBitmat() {
-		return imageBitmat;
+	public Bitmap getImageBitmap() {
+		return imageBitmap;
 	}
-	public void setImageBitmat(Bitmap imageBitmat) {
-		this.imageBitmat = imageBitmat;
+	public void setImageBitmap(Bitmap imageBitmap) {
+		this.imageBitmap = imageBitmap;
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class MediaThumbnailVO implements Runnable{
 	@Override
 	public void run() {
 		if(url != null){
-			setImageBitmat(Utility.getBitmapImageFromURL(url));
+			setImageBitmap(Utility.getBitmapImageFromURL(url));
 		}
 	}
 }

@@ -29,8 +29,7 @@ public class YoutubeUtility {
 	 * printed only when present.
 	 */
 	public static ElementVO getFeedFromYoutube(String url){
-		String finalUrl = url;
-		ElementVO youTubeResponse = XMLUtility.populateElementVO(HttpUtility.getHttpResponse(finalUrl));
+		ElementVO youTubeResponse = XMLUtility.populateElementVO(HttpUtility.getHttpResponse(url));
 		if(youTubeResponse != null){
 			System.out.println(youTubeResponse.toString());
 		}
@@ -57,8 +56,8 @@ public class YoutubeUtility {
 			ArrayList<ElementVO> youtubeEntries = youTubeFeed.getChildrenByName(E_ENTRY);
 			if(youtubeEntries != null){
 				int size = youtubeEntries.size();
-				for(int iY = 0; iY < size; iY++){
-					ElementVO entry = youtubeEntries.get(iY);
+				for(int i = 0; i < size; i++){
+					ElementVO entry = youtubeEntries.get(i);
 					if(entry != null){
 						EntryVO entryVO = new EntryVO();
 						//Populate MediaGroup VO

@@ -39,7 +39,7 @@ public class UtilityTest extends AppTestBase {
 
 	private static final String IMAGE = "http://image.haulmag.example/f/future/2011/08/104700+ppromo_small/composite-skid-plates.jpg";
 
-	/** L3: an address gives the stand-in gazetteer's placemarks, with name, address, place and range; an unknown one none. */
+	/** An address gives the stand-in gazetteer's placemarks, with name, address, place and range; an unknown one none. */
 	@Test
 	public void geocodesAnAddress() throws Exception {
 		ArrayList<Placemark> places = Utility.getLocationForGivenAddress("Springfield  IL");
@@ -60,7 +60,7 @@ public class UtilityTest extends AppTestBase {
 		assertEquals("Joliet 41.52 -88.08 9000.0", place.getName() + " " + place.getLatitude() + " " + place.getLongitude() + " " + place.getRange());
 	}
 
-	/** L4: message parameters, HTML equivalents, the jpg check, miles, coordinates, dates and copyObject. */
+	/** Message parameters, HTML equivalents, the jpg check, miles, coordinates, dates and copyObject. */
 	@Test
 	public void textNumberAndDateHelpers() throws Exception {
 		assertEquals("Found 52 articles in 2 pages", Utility.populateMsgWithParameters("Found ? articles in ? pages", new ArrayList<String>(Arrays.asList("52", "2"))));
@@ -83,13 +83,13 @@ public class UtilityTest extends AppTestBase {
 
 		WeatherVO from = new WeatherVO();
 		from.setCondition("Sunny");
-		from.setMaxTemparature(71);
+		from.setMaxTemperature(71);
 		from.setCurrTime(date);
 		WeatherVO copy = (WeatherVO) Utility.copyObject(from, WeatherVO.class);
-		assertEquals("Sunny 71 " + date, copy.getCondition() + " " + copy.getMaxTemparature() + " " + copy.getCurrTime());
+		assertEquals("Sunny 71 " + date, copy.getCondition() + " " + copy.getMaxTemperature() + " " + copy.getCurrTime());
 	}
 
-	/** L4: device and version info, and the network check with and without a network. */
+	/** Device and version info, and the network check with and without a network. */
 	@Test
 	public void deviceVersionAndNetwork() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -103,7 +103,7 @@ public class UtilityTest extends AppTestBase {
 		assertFalse(Utility.isNetworkAvailable(activity));
 	}
 
-	/** L4: an image downloads as a bitmap; a bad address gives none; while five downloads run a sixth is refused, and the slots come back. */
+	/** An image downloads as a bitmap; a bad address gives none; while five downloads run a sixth is refused, and the slots come back. */
 	@Test
 	public void bitmapDownloadKeepsItsLimit() throws Exception {
 		Bitmap bitmap = Utility.getBitmapImageFromURL(IMAGE);

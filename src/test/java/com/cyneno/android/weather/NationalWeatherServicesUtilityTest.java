@@ -22,18 +22,18 @@ public class NationalWeatherServicesUtilityTest extends AppTestBase {
 		return Utility.getDateInSpecifiedTimeZoneAndFormat(cal.getTime(), null, "yyyy-MM-dd");
 	}
 
-	/** L8: the day's forecast gives the maximum above the minimum, a known condition and its icon. */
+	/** The day's forecast gives the maximum above the minimum, a known condition and its icon. */
 	@Test
 	public void forecastByDay() throws Exception {
 		WeatherVO weather = NationalWeatherServicesUtility.getWeatherConditionsByDay("42.331427", "-83.045754", "24 hourly", day(0), 1);
 		assertNull(weather.getErrorMessage());
-		assertTrue(weather.getMaxTemparature() + " > " + weather.getMinTemparature(), weather.getMaxTemparature() > weather.getMinTemparature() + 10);
+		assertTrue(weather.getMaxTemperature() + " > " + weather.getMinTemperature(), weather.getMaxTemperature() > weather.getMinTemperature() + 10);
 		assertTrue(weather.getCondition(), Arrays.asList("Sunny", "Mostly Sunny", "Partly Cloudy", "Mostly Cloudy", "Cloudy", "Chance Rain Showers", "Rain",
 				"Chance Thunderstorms", "Snow", "Rain And Snow", "Hot", "Cold", "Fog").contains(weather.getCondition()));
 		assertTrue(weather.getIconUrl(), weather.getIconUrl().matches("http://www\\.weather\\.gov/images/fcicons/\\w+\\.png"));
 	}
 
-	/** L8: the time series from today to tomorrow gives an hourly temperature with its time, warmer at 3 pm than at 3 am. */
+	/** The time series from today to tomorrow gives an hourly temperature with its time, warmer at 3 pm than at 3 am. */
 	@Test
 	public void hourlyTimeSeries() throws Exception {
 		ArrayList<WeatherVO> hours = NationalWeatherServicesUtility.getWeatherConditionsNdfdXmlClient("42.331427", "-83.045754", "time-series", day(0), day(1), "e", "appt");
@@ -43,7 +43,7 @@ public class NationalWeatherServicesUtilityTest extends AppTestBase {
 		assertTrue(hours.get(15).getCurrTemperature() > hours.get(3).getCurrTemperature());
 	}
 
-	/** L8 errors: an error reply gives the by-day forecast's error message, and the time series none with errorMsg. */
+	/** An error reply gives the by-day forecast's error message, and the time series none with errorMsg. */
 	@Test
 	public void errorReplies() throws Exception {
 		NationalWeatherServicesUtility.errorMsg = null;

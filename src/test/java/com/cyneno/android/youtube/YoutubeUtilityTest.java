@@ -11,7 +11,7 @@ import java.util.Vector;
 
 public class YoutubeUtilityTest extends AppTestBase {
 
-	/** L6: each feed entry gives a FeedVO entry with its thumbnails (URL, name, size, a bad size as 0), and each thumbnail is downloaded. */
+	/** Each feed entry gives a FeedVO entry with its thumbnails (URL, name, size, a bad size as 0), and each thumbnail is downloaded. */
 	@Test
 	public void feedEntriesWithThumbnails() throws Exception {
 		String thumb = "<media:thumbnail url='http://image.haulmag.example/f/yt/%s/%s.jpg' yt:name='%s' height='%s' width='120'/>";
@@ -32,7 +32,7 @@ public class YoutubeUtilityTest extends AppTestBase {
 		assertEquals(120, hq.getWidth());
 		assertEquals(90, thumbnails.get(0).getHeight());
 		assertEquals(0, entries.get(1).getMediaGroupVO().getMediaThumbnailList().size());
-		waitFor("the thumbnails", () -> thumbnails.get(0).getImageBitmat() != null && hq.getImageBitmat() != null);
-		assertEquals(640, hq.getImageBitmat().getWidth());
+		waitFor("the thumbnails", () -> thumbnails.get(0).getImageBitmap() != null && hq.getImageBitmap() != null);
+		assertEquals(640, hq.getImageBitmap().getWidth());
 	}
 }
