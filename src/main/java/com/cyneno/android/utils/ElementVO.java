@@ -26,11 +26,11 @@ public class ElementVO {
 		name = elementName;
 	}
 
-	public void addChild(ElementVO obj) {
+	public void addChild(ElementVO child) {
 		if (childrenList == null) {
 			childrenList = new ArrayList<ElementVO>();
 		}
-		childrenList.add(obj);
+		childrenList.add(child);
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class ElementVO {
 		if (childrenList != null) {
 			int size = childrenList.size();
 			for (int i = 0; i < size; i++) {
-				ElementVO child = (ElementVO) childrenList.get(i);
+				ElementVO child = childrenList.get(i);
 				sb.append(child.getString(new StringBuffer(pTab.toString())
 						.append(TAB)));
 			}
@@ -176,17 +176,17 @@ public class ElementVO {
 	}
 
 	public void setHttpResponseHeaders(
-			Map<String, List<String>> attributes) {
-		this.httpResponseHeaders = attributes;
+			Map<String, List<String>> httpResponseHeaders) {
+		this.httpResponseHeaders = httpResponseHeaders;
 	}
 
 	public HashMap getAttributes() {
 		return attributes;
 	}
 
-	public void addAttributes(String key, String Value) {
+	public void addAttributes(String key, String value) {
 		try {
-			this.attributes.put(key, Value);
+			this.attributes.put(key, value);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

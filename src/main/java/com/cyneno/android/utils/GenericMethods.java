@@ -22,7 +22,7 @@ public class GenericMethods implements IAsyncTask{
 	 */
 	private Activity activity = null;
 	
-	private static final int TASK_SHOW_DRIVING_DIRECTIONS_FROM_CUREENT_LOCATION = 0;
+	private static final int TASK_SHOW_DRIVING_DIRECTIONS_FROM_CURRENT_LOCATION = 0;
 	
 	private boolean calledFromAsynchTask = false;
 	
@@ -31,8 +31,8 @@ public class GenericMethods implements IAsyncTask{
 	private static final Long WAIT_TIME = 1500L;
 
 	/** The listeners that requestLocationUpdates registers, removed once the location task ends. */
-	private GpsLocationListener gpsLocListener1 = null;
-	private GpsLocationListener gpsLocListener2 = null;
+	private GpsLocationListener gpsProviderListener = null;
+	private GpsLocationListener networkProviderListener = null;
 	
 	public void showDrivingDirectionsFromCurrentLocation(final Activity activity) {
 		
@@ -47,7 +47,7 @@ public class GenericMethods implements IAsyncTask{
 		}
 		
 		AsynchronousTask asynchronousTask =new AsynchronousTask(this.activity, this,
-				TASK_SHOW_DRIVING_DIRECTIONS_FROM_CUREENT_LOCATION, true);
+				TASK_SHOW_DRIVING_DIRECTIONS_FROM_CURRENT_LOCATION, true);
 		asynchronousTask.execute();
 	}	
 
@@ -67,7 +67,7 @@ public class GenericMethods implements IAsyncTask{
 		try {
 			// Exceptions in the location work are swallowed, so onException is never reached for
 			// this task.
-			if (taskId == TASK_SHOW_DRIVING_DIRECTIONS_FROM_CUREENT_LOCATION) {
+			if (taskId == TASK_SHOW_DRIVING_DIRECTIONS_FROM_CURRENT_LOCATION) {
 			
 				// Detect the location only when a network is available
 				if( Utility.isNetworkAvailable(activity)){
@@ -94,7 +94,7 @@ public class GenericMethods implements IAsyncTask{
 
 	@Override
 	public String getMsg(Integer taskId) {
-		if (taskId == TASK_SHOW_DRIVING_DIRECTIONS_FROM_CUREENT_LOCATION) {
+		if (taskId == TASK_SHOW_DRIVING_DIRECTIONS_FROM_CURRENT_LOCATION) {
 			return "detecting current location";
 		}
 		return null;
@@ -110,11 +110,11 @@ public class GenericMethods implements IAsyncTask{
 
 	@Override
 	public void onPostExecute(Integer taskId) {
-		if(taskId == TASK_SHOW_DRIVING_DIRECTIONS_FROM_CUREENT_LOCATION){
+		if(taskId == TASK_SHOW_DRIVING_DIRECTIONS_FROM_CURRENT_LOCATION){
 			// The location is found or given up on, so the listeners stop.
-			if(gpsLocListener1 != null){
-				GlobalVariables.gLocationManager.removeUpdates(gpsLocListener1);
-				GlobalVariables.gLocationManager.removeUpdates(gpsLocListener2);
+			if(gpsProviderListener != null){
+				GlobalVariables.gLocationManager.removeUpdates(gpsProviderListener);
+				GlobalVariables.gLocationManager.removeUpdates(networkProviderListener);
 			}
 		}
 		
@@ -169,23 +169,20 @@ public class GenericMethods implements IAsyncTask{
 	}
 
 	private void requestLocationUpdates(Activity activity) {
-		/** Get the activity context */
-		final Context appContext = activity.getApplicationContext();
-
 		/** Get the location manager */
 		GlobalVariables.gLocationManager = (LocationManager) activity
-				.getSystemService(appContext.LOCATION_SERVICE);
+				.getSystemService(Context.LOCATION_SERVICE);
 
 		/** Define a listener that responds to location updates */
-		gpsLocListener1 = new GpsLocationListener();
-		gpsLocListener2 = new GpsLocationListener();
+		gpsProviderListener = new GpsLocationListener();
+		networkProviderListener = new GpsLocationListener();
 
 		/** Register the listener with the Location Manager to receive location updates */
 		GlobalVariables.gLocationManager.requestLocationUpdates(
-				LocationManager.GPS_PROVIDER, 0, 100, gpsLocListener1);
+				LocationManager.GPS_PROVIDER, 0, 100, gpsProviderListener);
 
 		GlobalVariables.gLocationManager.requestLocationUpdates(
-				LocationManager.NETWORK_PROVIDER, 0, 100, gpsLocListener2);
+				LocationManager.NETWORK_PROVIDER, 0, 100, networkProviderListener);
 	}
 	
 	

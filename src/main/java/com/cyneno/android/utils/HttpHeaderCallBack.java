@@ -8,8 +8,8 @@ import java.net.HttpURLConnection;
 public class HttpHeaderCallBack implements IHttpHeader {
 	public static final String X_FANGGLE_ACCOUNT_ID = "X-Fanggle-AccountId";
 	public static final String X_FANGGLE_APPLICATION = "X-Fanggle-Application";
-	public static final String X_FANGGLE_DECIVE_ID = "X-Fanggle-DeviceId";
-	public static final String X_FANGGLE_DECIVE_OS = "X-Fanggle-DeviceOS";
+	public static final String X_FANGGLE_DEVICE_ID = "X-Fanggle-DeviceId";
+	public static final String X_FANGGLE_DEVICE_OS = "X-Fanggle-DeviceOS";
 
 	@Override
 	public HttpURLConnection addToHeader(HttpURLConnection httpConn) {

@@ -151,11 +151,11 @@ public class HttpUtility {
 
 		if (parameters != null) {
 			Iterator iterator = parameters.keySet().iterator();
-			boolean isOneParam = true;
+			boolean isFirstParam = true;
 			while (iterator.hasNext()) {
 				String key = iterator.next().toString();
-				if (isOneParam) {
-					isOneParam = false;
+				if (isFirstParam) {
+					isFirstParam = false;
 				} else {
 					sb.append("&");
 				}

@@ -23,10 +23,10 @@ public class RestUtility {
                                                                              IHttpHeader iHttpHeader, String requestMethod) throws Exception {
         ArrayList<Object> resp = makeRestCallAndGetResponseInStringBuffer(pUrl, pMethodName, pParamList, iHttpHeader, requestMethod);
         Document doc = XMLUtility.createXmlDocument((StringBuffer) resp.get(0));
-        ArrayList<Object> resp1 = new ArrayList<Object>();
-        resp1.add(doc);
-        resp1.add((Map<String, List<String>>) resp.get(1));
-        return resp1;
+        ArrayList<Object> result = new ArrayList<Object>();
+        result.add(doc);
+        result.add(resp.get(1));
+        return result;
     }
 
     public static ElementVO makeRestCallAndGetResponseAsElementVO(String pUrl, String pMethodName, ArrayList<SoapParameter> pParamList, IHttpHeader iHttpHeader, String requestMethod) throws Exception {
@@ -124,8 +124,6 @@ public class RestUtility {
         HttpURLConnection httpConn = null;
         URLConnection urlConnection;
         URL url;
-        int outOpened = 0;
-        OutputStream outStream = null;
         BufferedReader inputReader = null;
         ArrayList<Object> resp = new ArrayList<Object>();
             try {
@@ -173,9 +171,6 @@ public class RestUtility {
                 throw e;
             } finally {
 
-                if (outOpened != 0) {
-                    outStream.close();
-                }
                 if (inputReader != null) {
                     inputReader.close();
                 }

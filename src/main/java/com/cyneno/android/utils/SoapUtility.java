@@ -37,10 +37,10 @@ public class SoapUtility
 		ArrayList<Object> resp = makeSoapCallAndGetResponseInStringBuffer(pSoapVersion, pUrl, pNameSpace, pSoapAction, pMethodName, pParamList, iHttpHeader);
 		Document doc = XMLUtility.createXmlDocument((StringBuffer)resp.get(0));
 		
-		ArrayList<Object> resp1 = new ArrayList<Object>();
-		resp1.add(doc);
-		resp1.add((Map<String, List<String>>)resp.get(1));
-		return resp1;
+		ArrayList<Object> result = new ArrayList<Object>();
+		result.add(doc);
+		result.add(resp.get(1));
+		return result;
 	}
 	
 	/**
@@ -93,18 +93,18 @@ public class SoapUtility
 			try 
 			{
 				URLConnection conn = url.openConnection();
-				httpConn = (HttpURLConnection) conn;;
+				httpConn = (HttpURLConnection) conn;
 				// getBytes() uses the platform default charset, yet the header below declares
 				// utf-8; Content-Length counts these bytes, so both must come from the same array
-				// b.
-				byte[] b = getInputMessage(pNameSpace, pMethodName, pParamList).getBytes();
+				// requestBytes.
+				byte[] requestBytes = getInputMessage(pNameSpace, pMethodName, pParamList).getBytes();
 				// The request is parsed back into a document before sending, so a malformed
 				// envelope fails here with SAXException before any network write.
-				ElementVO elem = XMLUtility.populateElementVO(XMLUtility.createXmlDocument(new StringBuffer(new String(b))));
+				ElementVO elem = XMLUtility.populateElementVO(XMLUtility.createXmlDocument(new StringBuffer(new String(requestBytes))));
 				
 				System.out.println("----------------------------\n" + elem.toString());
 				
-				httpConn.setRequestProperty("Content-Length", String.valueOf(b.length));
+				httpConn.setRequestProperty("Content-Length", String.valueOf(requestBytes.length));
 				httpConn.setRequestProperty("Content-Type", "text/xml; charset=utf-8");				
 				// The action is wrapped in double quotes, so "urn:x" is sent as "\"urn:x\"".
 				httpConn.setRequestProperty("SOAPAction", "\"" + pSoapAction + "\"");
@@ -120,7 +120,7 @@ public class SoapUtility
 				httpConn.setDoOutput(true);
 				httpConn.setDoInput(true);
 				out = httpConn.getOutputStream();
-				out.write(b);
+				out.write(requestBytes);
 				out.flush();
 				// getInputStream() throws IOException for HTTP error statuses, so a SOAP fault
 				// returned with status 500 surfaces as an exception, not as a parsed body.

@@ -123,17 +123,17 @@ public class Utility {
 	}
 	
 	private static final int MAX_DOWNLOAD_LIMIT = 5; 
-	private static final AtomicInteger iMageDownLoadCount = new AtomicInteger();
+	private static final AtomicInteger imageDownloadCount = new AtomicInteger();
 	
 	public static Bitmap getBitmapImageFromURL(String url) {
 		Bitmap bitmap = null;
 		
 		// The counter limits how many downloads run through this method at once; when the limit is
 		// reached the method returns null without trying.
-		if(iMageDownLoadCount.get() < MAX_DOWNLOAD_LIMIT ){
+		if(imageDownloadCount.get() < MAX_DOWNLOAD_LIMIT ){
 			if (url != null) {
 				try {
-					iMageDownLoadCount.incrementAndGet();
+					imageDownloadCount.incrementAndGet();
 		
 					System.out.println("image number:"+ GlobalVariables.numberOfImagesDownloaded);
 					System.out.println("image url:"+ url);
@@ -164,7 +164,7 @@ public class Utility {
 		        }finally{
 		        	// Decrements on every exit path once the counter was raised, so a failed
 		        	// download does not permanently use up a slot.
-		        	iMageDownLoadCount.decrementAndGet();
+		        	imageDownloadCount.decrementAndGet();
 		        }
 			}
 		}
@@ -179,7 +179,7 @@ public class Utility {
 			try {
 				// Raises the same shared counter as the limited method, so downloads running here
 				// reduce the slots left for that method, even though no limit is checked here.
-				iMageDownLoadCount.incrementAndGet();
+				imageDownloadCount.incrementAndGet();
 	
 				System.out.println("image number:"+ GlobalVariables.numberOfImagesDownloaded);
 				System.out.println("image url:"+ url);
@@ -206,7 +206,7 @@ public class Utility {
 	        }catch (Exception e) {
 	        	System.out.println("Exception url: " + url);
 	        }finally{
-	        	iMageDownLoadCount.decrementAndGet();
+	        	imageDownloadCount.decrementAndGet();
 	        }
 		}
 	
@@ -216,27 +216,24 @@ public class Utility {
 	
 	public static String getDateInSpecifiedTimeZoneAndFormat(Date date,String timeZone,String format) throws Exception{
 	
-		    SimpleDateFormat formatt = new SimpleDateFormat(format);
+		    SimpleDateFormat dateFormat = new SimpleDateFormat(format);
 		    // With a null zone the device default zone is used.
 		    if(timeZone!=null){
 		    	TimeZone time_zone = TimeZone.getTimeZone(timeZone);
-		    	formatt.setTimeZone(time_zone);
+		    	dateFormat.setTimeZone(time_zone);
 		    }
-		    String dt = formatt.format (date);
-		   return dt;
+		   return dateFormat.format (date);
 		}
 	
 	public static Date getStringAsDate(String dateStr)throws Exception{
 	     // Uses the 24 hour "HH" field and throws ParseException when the text does not match.
 	     SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
-	     Date dateObj = curFormater.parse(dateStr);
-	     return dateObj;
+	     return curFormater.parse(dateStr);
 	}
 	
 	public static Date getStringAsDate1(String dateStr)throws Exception{
 	     SimpleDateFormat curFormater = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"); 
-	     Date dateObj = curFormater.parse(dateStr);
-	     return dateObj;
+	     return curFormater.parse(dateStr);
 	}
 
 	
@@ -314,7 +311,7 @@ public class Utility {
 	 public static String getGetterMethodName( String setMethodName ) {
 		 // Only the first "set" is replaced, so "setName" becomes "getName"; a boolean "is" getter
 		 // is not found.
-		 return new String( setMethodName.replaceFirst( "set", "get" ) );
+		 return setMethodName.replaceFirst( "set", "get" );
 	 }
 	 
 	 public static ArrayList<Placemark> getLocationForGivenAddress(String address){
@@ -542,7 +539,6 @@ public class Utility {
  		if(inDouble==null){
  			s="";
  		} else {
- 			StringBuilder bd=new StringBuilder();
  			
  			
  			// Always two decimals with at least one integer digit, e.g. 3.14159 gives "3.14" and
@@ -577,7 +573,7 @@ public class Utility {
 		 return value;
 	 	}
 	 public static HashMap<String, String> getValueOfGivenChildrenNode(Node parentNode,String[] childrenNames ){
-		 HashMap<String, String> childenValues = new HashMap<String,String>();
+		 HashMap<String, String> childValues = new HashMap<String,String>();
 		 NodeList childrenNodeList = parentNode.getChildNodes();
 			if(childrenNodeList!=null && childrenNodeList.getLength()>0){
 				for(int j=0 ; j<childrenNodeList.getLength() ; j++){
@@ -589,13 +585,13 @@ public class Utility {
 					for(int i=0 ; i<childrenNames.length ; i++){
 						if(childrenNames[i].equals(nodeName)){
 							// When a name repeats, the later value replaces the earlier one.
-							childenValues.put(childrenNames[i], firstChildNodeValue);
+							childValues.put(childrenNames[i], firstChildNodeValue);
 						}
 					}
 					}
 				}
 			}
-		 return childenValues;
+		 return childValues;
 	 }
 	 
 	public static String convertXmlStrToJavaStr(String xmlStr){
@@ -706,14 +702,14 @@ public class Utility {
 		 return rawMsg;
 	 }
 	 
-	public static Double getMilesFromKilometers(Double Km){
-		if(Km !=null){
-			double ratio= 1.609344;
+	public static Double getMilesFromKilometers(Double km){
+		if(km !=null){
+			double kmPerMile= 1.609344;
 			// One mile is 1.609344 km, so 10 km gives about 6.2137 miles; null is returned as
 			// null.
-			Km = Km/ratio;
+			km = km/kmPerMile;
 		}
-		return Km;
+		return km;
 	}
 	public static String getDeviceId(Activity activity){
 		TelephonyManager  mTelephonyMgr;

@@ -1,8 +1,6 @@
 package com.cyneno.android.utils;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -28,7 +26,6 @@ public class XMLUtility {
           String str = strResponse.toString();
           DocumentBuilderFactory factory = null;
           DocumentBuilder builder = null;
-          InputStream is = null;
           Document document = null;
 
           InputSource source = null;
@@ -43,11 +40,9 @@ public class XMLUtility {
           }
           builder = factory.newDocumentBuilder();
 
-          is = new ByteArrayInputStream(str.getBytes("UTF8"));
           // Parsing reads characters from the string directly, so the declared XML encoding plays
-          // no part; the byte stream above is not used.
+          // no part.
           source = new InputSource(new StringReader(str));
-          builder=factory.newDocumentBuilder();
           document = builder.parse(source);
           return document;
     }
@@ -57,9 +52,9 @@ public class XMLUtility {
      * nodes, becomes a child ElementVO. The root's value comes from getNodeValue, which is null
      * for an element.
      */
-    public static ElementVO populateElementVO(Document xmlFile)
+    public static ElementVO populateElementVO(Document document)
     {
-          Element docElement = xmlFile.getDocumentElement();
+          Element docElement = document.getDocumentElement();
           String docEleName = docElement.getNodeName();
 
           ElementVO element = new ElementVO(docEleName);
@@ -153,7 +148,6 @@ public class XMLUtility {
                                   // are distinct node types.
                                   if(currNode.getNodeType()==Node.CDATA_SECTION_NODE)
                                   {
-                                	  ((CDATASection)currNode).getData();
                                 	  element.setValue(((CDATASection)currNode).getData());
                                       System.out.println("CDATASection data ="+((CDATASection)currNode).getData());
                                   }else if(currNode.getNodeType()==Node.TEXT_NODE)
