@@ -65,7 +65,7 @@ public class ControlsTest extends AppTestBase {
 
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-	/** L11: the arrows call their listener methods, and the marker moves to its percent of the travel between the arrows. */
+	/** The arrows call their listener methods, and the marker moves to its percent of the travel between the arrows. */
 	@Test
 	public void scrollBarArrowsAndMarker() {
 		VerticalScrollBar_D bar = new VerticalScrollBar_D(activity);
@@ -105,7 +105,7 @@ public class ControlsTest extends AppTestBase {
 		}
 	}
 
-	/** L11: the movable image hands every touch of a gesture to its listener and keeps the gesture, and reports each draw. */
+	/** The movable image hands every touch of a gesture to its listener and keeps the gesture, and reports each draw. */
 	@Test
 	public void movableImageForwardsTouchesAndDraws() {
 		MovableImageView image = new MovableImageView(activity);
@@ -121,7 +121,7 @@ public class ControlsTest extends AppTestBase {
 		assertEquals(Arrays.asList("touch 0", "touch 2", "touch 1", "draw"), calls);
 	}
 
-	/** L11: the gallery shows the given image, which spins until its URL's image has arrived. */
+	/** The gallery shows the given image, which spins until its URL's image has arrived. */
 	@Test
 	public void galleryLoadsImagesFromTheirUrls() throws Exception {
 		GlobalVariables.currGallery = new ArrayList<>();
@@ -144,7 +144,7 @@ public class ControlsTest extends AppTestBase {
 		assertNull(image.getAnimation());
 	}
 
-	/** L11: the list of menus draws each caption 10 px under the one before. */
+	/** The list of menus draws each caption 10 px under the one before. */
 	@Test
 	public void listOfMenuDrawsCaptions() {
 		for (String name : new String[] { "Photos", "Videos" }) {
@@ -164,7 +164,7 @@ public class ControlsTest extends AppTestBase {
 		assertEquals(Arrays.asList("Photos 10.0,20.0", "Videos 10.0,30.0"), texts);
 	}
 
-	/** L11: the wrappers put the screen's layout in their scroll view, sized to the display above the menu bar, and bind the list inside. */
+	/** The wrappers put the screen's layout in their scroll view, sized to the display above the menu bar, and bind the list inside. */
 	@Test
 	public void wrappersHoldTheScreenLayout() throws Exception {
 		MenuScreen screen = Robolectric.buildActivity(MenuScreen.class).setup().get();

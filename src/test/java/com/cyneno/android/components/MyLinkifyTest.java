@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class MyLinkifyTest extends AppTestBase {
 
-	/** J9: web addresses become links with a lower-case or added http:// scheme; e-mail domains, other masks and plain text get none; a second call adds no duplicates. */
+	/** Web addresses become links with a lower-case or added http:// scheme; e-mail domains, other masks and plain text get none; a second call adds no duplicates. */
 	@Test
 	public void webUrlRules() {
 		TextView text = new TextView(RuntimeEnvironment.getApplication());

@@ -22,7 +22,7 @@ public class OoyalaUtilityTest extends AppTestBase {
 
 	private static final String PCODE = "YOUR_PARTNER_CODE";
 
-	/** L5: a signed query answers the label's videos; the MRSS feed gives items with thumbnail and video URLs, and each thumbnail download reaches the listener. */
+	/** A signed query answers the label's videos; the MRSS feed gives items with thumbnail and video URLs, and each thumbnail download reaches the listener. */
 	@Test
 	public void signedQueryAndFeedWithThumbnails() throws Exception {
 		HashMap<String, String> params = new HashMap<String, String>();

@@ -20,7 +20,7 @@ public class TwitterFeedsConsumerTest extends AppTestBase {
 
 	private static final String TOKEN = "98765432-YOUR_ACCESS_TOKEN";
 
-	/** L7: with the app's keys the account is authenticated and gives its tweets newest first, screen name and profile image. */
+	/** With the app's keys the account is authenticated and gives its tweets newest first, screen name and profile image. */
 	@Test
 	public void authenticatedAccountGivesTweetsNameAndImage() throws Exception {
 		SharedPreferences prefs = prefs();
@@ -34,7 +34,7 @@ public class TwitterFeedsConsumerTest extends AppTestBase {
 		assertEquals("http://image.haulmag.example/f/twitter/98765432/profile.png", consumer.getProfileImage(prefs));
 	}
 
-	/** L7: a token saved in the preferences wins over the one set; a wrong key or token is not authenticated. */
+	/** A token saved in the preferences wins over the one set; a wrong key or token is not authenticated. */
 	@Test
 	public void savedTokenWinsAndWrongCredentialsFail() {
 		SharedPreferences prefs = prefs();

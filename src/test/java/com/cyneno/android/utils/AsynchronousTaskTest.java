@@ -75,7 +75,7 @@ public class AsynchronousTaskTest extends AppTestBase {
 		return Robolectric.buildActivity(TaskActivity.class).setup().get();
 	}
 
-	/** L10: the callbacks run in order, the work off the main thread, behind a progress dialog with the task's message that closes at the end. */
+	/** The callbacks run in order, the work off the main thread, behind a progress dialog with the task's message that closes at the end. */
 	@Test
 	public void runsCallbacksInOrderBehindProgressDialog() throws Exception {
 		TaskActivity activity = screen();
@@ -85,7 +85,7 @@ public class AsynchronousTaskTest extends AppTestBase {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** L10: an exception in the background work reaches onException, not onPostExecute; no dialog when none is asked for. */
+	/** An exception in the background work reaches onException, not onPostExecute; no dialog when none is asked for. */
 	@Test
 	public void exceptionGoesToOnException() throws Exception {
 		TaskActivity activity = screen();
@@ -97,7 +97,7 @@ public class AsynchronousTaskTest extends AppTestBase {
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 
-	/** L10: a new progress dialog replaces the shown one; stop closes it, and stopping again is harmless. */
+	/** A new progress dialog replaces the shown one; stop closes it, and stopping again is harmless. */
 	@Test
 	public void progressDialogIsReplacedAndStopped() {
 		TaskActivity activity = screen();
@@ -113,7 +113,7 @@ public class AsynchronousTaskTest extends AppTestBase {
 		assertFalse(second.isShowing());
 	}
 
-	/** L10: each alert button starts its own intent and closes the alert; back does not close it; Ok with no intent only closes it. */
+	/** Each alert button starts its own intent and closes the alert; back does not close it; Ok with no intent only closes it. */
 	@Test
 	public void alertButtonsStartTheirIntents() {
 		TaskActivity activity = screen();
@@ -149,7 +149,7 @@ public class AsynchronousTaskTest extends AppTestBase {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
-	/** L10: the popup shows its text and OK button, OK reaches the activity, a new popup replaces the old one and dismiss closes it. */
+	/** The popup shows its text and OK button, OK reaches the activity, a new popup replaces the old one and dismiss closes it. */
 	@Test
 	public void popupShowsReplacesAndDismisses() {
 		TaskActivity activity = screen();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Location: GenericMethods and GpsLocationListener. */
 public class GenericMethodsTest extends AppTestBase {
 
-	/** L9: GenericMethods listens to both providers until it detects the fix in the background; the newest fix is the current one. */
+	/** GenericMethods listens to both providers until it detects the fix in the background; the newest fix is the current one. */
 	@Test
 	public void detectsTheLocationInTheBackground() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -41,7 +41,7 @@ public class GenericMethodsTest extends AppTestBase {
 		assertEquals(39.739236, GpsLocationListener.getCurrentLocation().getLatitude(), 1e-9);
 	}
 
-	/** L9: without a network the location is not looked for. */
+	/** Without a network the location is not looked for. */
 	@Test
 	public void noNetworkNoDetection() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

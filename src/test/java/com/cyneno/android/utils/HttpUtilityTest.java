@@ -36,7 +36,7 @@ public class HttpUtilityTest {
 		return form;
 	}
 
-	/** L2: HttpUtility posts the form with basic auth and parses the reply; its GET gives a document. */
+	/** HttpUtility posts the form with basic auth and parses the reply; its GET gives a document. */
 	@Test
 	public void postsAFormWithBasicAuthAndGetsADocument() throws Exception {
 		ElementVO reply = HttpUtility.getHttpResponseInElementVO(API_URL, listing("roadtests"), true, "YOUR_USER_ID", "YOUR_PASSWORD", null);
@@ -47,7 +47,7 @@ public class HttpUtilityTest {
 		assertEquals("Denver, CO, USA", kml.getElementsByTagName("address").item(0).getTextContent());
 	}
 
-	/** L2 errors: a refused login reaches the caller as the server's error; a missing page gives no document. */
+	/** A refused login reaches the caller as the server's error; a missing page gives no document. */
 	@Test
 	public void failedRequests() throws Exception {
 		try {
@@ -59,7 +59,7 @@ public class HttpUtilityTest {
 		assertNull(HttpUtility.getHttpResponse("http://maps.google.com/nowhere"));
 	}
 
-	/** L1, L2: a reply that names an external DTD is parsed without fetching that DTD. */
+	/** A reply that names an external DTD is parsed without fetching that DTD. */
 	@Test
 	public void externalDtdIsNotFetched() throws Exception {
 		List<String> asked = new ArrayList<String>();
@@ -85,7 +85,7 @@ public class HttpUtilityTest {
 		}
 	}
 
-	/** L2: RestUtility GET puts the parameters in the query and returns the tree with the reply's headers; an error status throws. */
+	/** RestUtility GET puts the parameters in the query and returns the tree with the reply's headers; an error status throws. */
 	@Test
 	public void restGet() throws Exception {
 		ArrayList<SoapParameter> params = new ArrayList<SoapParameter>(Arrays.asList(new SoapParameter("q", "Chicago"), new SoapParameter("output", "kml")));
@@ -102,7 +102,7 @@ public class HttpUtilityTest {
 		}
 	}
 
-	/** L2: RestUtility POST sends the parameters, nested and escaped, as an XML body with the caller's headers. */
+	/** RestUtility POST sends the parameters, nested and escaped, as an XML body with the caller's headers. */
 	@Test
 	public void restPost() throws Exception {
 		String[] posted = new String[2];

@@ -51,7 +51,7 @@ public class SoapUtilityTest {
 		server.stop(0);
 	}
 
-	/** L2: SoapUtility posts the envelope with the nested, escaped parameters and its action, and parses the reply. */
+	/** SoapUtility posts the envelope with the nested, escaped parameters and its action, and parses the reply. */
 	@Test
 	public void soapCall() throws Exception {
 		String url = serve(200, "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n<soap:Body><PriceResponse><Price>1.90</Price>"
@@ -70,7 +70,7 @@ public class SoapUtilityTest {
 		assertEquals("1.90", reply.getChildrenByParentChildRelation(new ArrayList<String>(Arrays.asList("soap:Body", "PriceResponse", "Price"))).get(0).getValue());
 	}
 
-	/** L2 error: a fault with status 500 throws rather than giving a tree. */
+	/** A fault with status 500 throws rather than giving a tree. */
 	@Test
 	public void soapFaultThrows() throws Exception {
 		String url = serve(500, "<soap:Envelope><soap:Body><soap:Fault/></soap:Body></soap:Envelope>");
@@ -81,7 +81,7 @@ public class SoapUtilityTest {
 		}
 	}
 
-	/** L2: WebServiceAccessUtility writes each given parameter as an escaped element (a null one empty) and returns the reply. */
+	/** WebServiceAccessUtility writes each given parameter as an escaped element (a null one empty) and returns the reply. */
 	@Test
 	public void webServicePostsTheGivenParameters() throws Exception {
 		String url = serve(200, "<soapenv:Envelope>\n<soapenv:Body><ok>1</ok></soapenv:Body>\n</soapenv:Envelope>");

@@ -18,7 +18,7 @@ public class XMLUtilityTest {
 		return new ArrayList<String>(Arrays.asList(names));
 	}
 
-	/** L1: a reply's text becomes a tree of names, attributes, text and CDATA values, found by path. */
+	/** A reply's text becomes a tree of names, attributes, text and CDATA values, found by path. */
 	@Test
 	public void parsesTextIntoATreeAndFindsByPath() throws Exception {
 		ElementVO root = XMLUtility.createElementVO(new StringBuffer("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<response site=\"3006\">\n"
@@ -41,7 +41,7 @@ public class XMLUtilityTest {
 		assertEquals("Fuel <Tires>", indented.getFirstChildByName("t").getValue());
 	}
 
-	/** L1 rules: a path descends into the first match only; a missing step, an empty path or an index past the end give null; bad text throws. */
+	/** A path descends into the first match only; a missing step, an empty path or an index past the end give null; bad text throws. */
 	@Test
 	public void pathQueriesAndErrors() throws Exception {
 		ElementVO root = XMLUtility.createElementVO(new StringBuffer("<a><b><c>1</c></b><b><c>2</c><d>3</d></b></a>"));

@@ -23,7 +23,7 @@ public class CalendarLayoutTest extends AppTestBase {
 
 	private CalendarLayout calendar;
 
-	/** L11: the month and year buttons step the calendar, rolling December over to January and back, the grid shows that month and its days can be picked, the label cannot. */
+	/** The month and year buttons step the calendar, rolling December over to January and back, the grid shows that month and its days can be picked, the label cannot. */
 	@Test
 	public void navigatesMonthsAndYearsWithRollover() {
 		calendar = new CalendarLayout(Robolectric.buildActivity(Activity.class).setup().get());

@@ -49,7 +49,7 @@ public class Menu_DTest extends AppTestBase {
 		}
 	}
 
-	/** J10: on the article screen's bar (320 px: three sections and More) a section opens its screen; More lists the other three and opens the one tapped. */
+	/** On the article screen's bar (320 px: three sections and More) a section opens its screen; More lists the other three and opens the one tapped. */
 	@Test
 	public void sectionsAndMoreOpenTheirScreens() throws Exception {
 		GlobalVariables.API_URL = "https://api.content-partner.example:7270/api/content/search";
@@ -84,7 +84,7 @@ public class Menu_DTest extends AppTestBase {
 		assertEquals(VideosActivity.class.getName(), videos.getComponent().getClassName());
 	}
 
-	/** J10: items fill the bar while they fit (six on 480 px, no More), a disabled one greyed; a seventh puts More in the sixth slot, and its popup holds the sixth and seventh. */
+	/** Items fill the bar while they fit (six on 480 px, no More), a disabled one greyed; a seventh puts More in the sixth slot, and its popup holds the sixth and seventh. */
 	@Test
 	@Config(qualifiers = "w480dp-h800dp")
 	public void itemsPastTheWidthGoToMore() {
