@@ -21,29 +21,29 @@ import com.renvofen.util.GlobalVariables;
 public class GalleryAdapter extends BaseAdapter {
 
 
-	private Context cont;
+	private Context context;
 	private Activity callingActivity = null;
 
-	int GalItemBg;
+	int galleryItemBackground;
 
 
 
 	/**
-	 * public GalleryAdapter(Context c, Activity activity)
+	 * public GalleryAdapter(Context context, Activity activity)
 	 *
-	 * @param c
-	 *            - c is a Context for activity
+	 * @param context
+	 *            - context is a Context for activity
 	 * @param activity
 	 */
-	public GalleryAdapter(Context c, Activity activity) {
-		cont = c;
+	public GalleryAdapter(Context context, Activity activity) {
+		this.context = context;
 		callingActivity = activity;
 		// Only the first attribute of GalleryTheme is read; 0 is the fallback when it is unset.
 		// The array is recycled as soon as it is read.
-		TypedArray typArray = callingActivity.obtainStyledAttributes(R.styleable.GalleryTheme);
-		GalItemBg = typArray.getResourceId(0,
+		TypedArray typedArray = callingActivity.obtainStyledAttributes(R.styleable.GalleryTheme);
+		galleryItemBackground = typedArray.getResourceId(R.styleable.GalleryTheme_android_galleryItemBackground,
 				0);
-		typArray.recycle();
+		typedArray.recycle();
 	}
 
 	/**
@@ -86,8 +86,8 @@ public class GalleryAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		// A new layout and image view are built on every call; convertView is never reused.
-		LinearLayout layout = new LinearLayout(cont);
-		LoadingImageView imgView = new LoadingImageView(cont);
+		LinearLayout layout = new LinearLayout(context);
+		LoadingImageView imgView = new LoadingImageView(context);
 		imgView.setAdjustViewBounds(true);
 		// Each image is sized to the full display.
 		imgView.setLayoutParams(new LinearLayout.LayoutParams(GlobalVariables.displayWidth, GlobalVariables.displayHeight));

@@ -21,7 +21,7 @@ public class GalleryWebviewAdapter extends ArrayAdapter<ImageVO> {
 	
 	private ArrayList<ImageVO> items;
 	private static Bitmap profileImage = null;
-	private Context cont = null;
+	private Context context = null;
 	/**
 	 * public GalleryWebviewAdapter(Context context, int textViewResourceId, ArrayList<ImageVO> objects)
 	 *
@@ -32,7 +32,7 @@ public class GalleryWebviewAdapter extends ArrayAdapter<ImageVO> {
 	 */
 	public GalleryWebviewAdapter(Context context, int textViewResourceId, ArrayList<ImageVO> objects) {
 		super(context, textViewResourceId, objects);
-		cont = context;
+		this.context = context;
 		this.items = objects;
 	}
 
@@ -43,7 +43,7 @@ public class GalleryWebviewAdapter extends ArrayAdapter<ImageVO> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A fresh WebView is made for every position, and it shows fixed content whatever the
 		// item.
-		WebView webView = new WebView(cont);
+		WebView webView = new WebView(context);
 	    webView.loadData("<html><body>Hello World</body></html>", "text/html", "utf-8");
 	    
 	    webView.setWebViewClient(new MyWebViewClient());

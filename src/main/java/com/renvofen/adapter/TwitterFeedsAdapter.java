@@ -16,7 +16,6 @@ import com.renvofen.R;
 import com.renvofen.util.GlobalVariables;
 
 import java.util.ArrayList;
-import java.util.regex.Matcher;
 
 import twitter4j.Status;
 
@@ -58,15 +57,6 @@ public class TwitterFeedsAdapter extends ArrayAdapter<Status> {
 			
 			listDetail1.setText(item.getText());
 			
-			// This filter would drop the first character of a match, but it is never passed to the
-			// addLinks call below.
-			Linkify.TransformFilter mTransform = new Linkify.TransformFilter()
-			{
-				public final String transformUrl(final Matcher match, String url)
-				{
-					return url.substring(1);
-				}
-			};
 			MyLinkify.addLinks(listDetail1, Linkify.WEB_URLS);
 			try {
 				// The created date is formatted in GMT; if formatting fails the label keeps its

@@ -17,6 +17,7 @@ import com.cyneno.android.ooyala.ItemVO;
 import com.renvofen.R;
 import com.renvofen.activity.VideosActivity;
 import com.renvofen.util.GlobalVariables;
+import com.renvofen.util.RenvoFenConstants;
 
 import java.util.Vector;
 
@@ -93,14 +94,14 @@ public class VideosAdapter extends ArrayAdapter<ItemVO> implements View.OnClickL
 		LinearLayout.LayoutParams layoutParams = null;
 
 		Display display = ((WindowManager)super.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		int usableScreenWidth = display.getWidth() + 0;
+		int usableScreenWidth = display.getWidth();
 		// Splits the leftover width into left and right margins per image, e.g. (720 -
 		// 4*150)/(4*2) = 15 pixels.
-		int marginForImages  =(usableScreenWidth -(maxImagesPerRow * 150))/(maxImagesPerRow*2);
+		int marginForImages  =(usableScreenWidth -(maxImagesPerRow * RenvoFenConstants.CONST_MAX_SIZE))/(maxImagesPerRow*2);
 
 		for (int i= loopStart; i < loopEnd; i ++)
 		{
-			itemVO = (ItemVO) activity.getPageList().get(i);
+			itemVO = activity.getPageList().get(i);
 			image = new LoadingImageView(super.getContext());
 			// The stored index points into GlobalVariables.videoItemList, which onClick reads, not
 			// into the page list.
@@ -110,8 +111,8 @@ public class VideosAdapter extends ArrayAdapter<ItemVO> implements View.OnClickL
 			image.setActivity(activity);
 			image.setImageFromUrl(itemVO.getImgMediaThumbnailUrl());
 			image.setAdjustViewBounds(true);
-			image.setMaxWidth(150);
-			image.setMaxHeight(150);
+			image.setMaxWidth(RenvoFenConstants.CONST_MAX_SIZE);
+			image.setMaxHeight(RenvoFenConstants.CONST_MAX_SIZE);
 			layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams.setMargins(marginForImages, 10, marginForImages, 10); 
 			image.setLayoutParams(layoutParams);
@@ -161,12 +162,12 @@ public class VideosAdapter extends ArrayAdapter<ItemVO> implements View.OnClickL
 	private int getListSize()
 	{
 		Display display = ((WindowManager)super.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-		int usableScreenWidth = display.getWidth() + 0;
+		int usableScreenWidth = display.getWidth();
 		// A screen narrower than 150 pixels makes this 0, and the division below then throws.
-		maxImagesPerRow = usableScreenWidth / 150; // here 150 is maximum width of each image
+		maxImagesPerRow = usableScreenWidth / RenvoFenConstants.CONST_MAX_SIZE; // maximum width of each image
 
 		// Rounds up so a partial last row still counts, e.g. 10 items at 4 per row give 3 rows.
-		int size = (int)activity.getPageList().size()/maxImagesPerRow;
+		int size = activity.getPageList().size()/maxImagesPerRow;
 		if (activity.getPageList().size()%maxImagesPerRow != 0)
 			size = size +1;
 		return size;
