@@ -10,7 +10,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -70,10 +69,10 @@ public class Home extends RenvoFenActivityHome implements View.OnTouchListener, 
 
 	private static final Long WAIT_TIME = 1500L;
 
-	/** Increament or decreament track movement by this pixels */
+	/** Increment or decrement track movement by this pixels */
 	private static final int TRANSLATE_DX = -130;
 	
-	/** Increament or decreament track movement in y - direction by this pixels */
+	/** Increment or decrement track movement in y - direction by this pixels */
 	private static final int TRANSLATE_DY = 300;
 	
 	/**
@@ -131,8 +130,8 @@ public class Home extends RenvoFenActivityHome implements View.OnTouchListener, 
 	private boolean isActivityPaused= false;
 	
 	/** The location listeners this screen registers, removed when it is destroyed. */
-	private GpsLocationListener gpsLocListener1= null;
-	private GpsLocationListener gpsLocListener2= null;
+	private GpsLocationListener gpsProviderListener= null;
+	private GpsLocationListener networkProviderListener= null;
 	
 	
 	@Override
@@ -217,8 +216,8 @@ public class Home extends RenvoFenActivityHome implements View.OnTouchListener, 
 	
 	@Override
 	protected void onDestroy() {
-		GlobalVariables.gLocationManager.removeUpdates(gpsLocListener1);
-		GlobalVariables.gLocationManager.removeUpdates(gpsLocListener2);
+		GlobalVariables.gLocationManager.removeUpdates(gpsProviderListener);
+		GlobalVariables.gLocationManager.removeUpdates(networkProviderListener);
 		super.onDestroy();
 	}
 
@@ -275,8 +274,7 @@ public class Home extends RenvoFenActivityHome implements View.OnTouchListener, 
 				   if(currDegPos < 0) 
 						   currDegPos += TOTAL_MENUS * DEVIATION;
 
-				   int defaultDiffInDeg=  currDegPos - (degIndex[currImageIndex]- DEVIATION/2);
-				   currDegree= defaultDiffInDeg;
+				   currDegree=  currDegPos - (degIndex[currImageIndex]- DEVIATION/2);
 				   
 				   rotate(mat, bMap);
 				   // Reset so the next gesture measures its rotation, and its 60-degree steps, from zero.
@@ -304,7 +302,7 @@ public class Home extends RenvoFenActivityHome implements View.OnTouchListener, 
 						  if(totalDegrees> 0 ){
 							  incrementImageIndex();							  
 						  }else if(totalDegrees< 0){
-							  decreamentImageIndex();							 
+							  decrementImageIndex();							 
 						  }
 						  totalDegrees = 0;	
 							 ((Button)findViewById(R.id.imgSelectedLabel)).setText(strTitleArray[currImageIndex]);
@@ -353,7 +351,7 @@ public class Home extends RenvoFenActivityHome implements View.OnTouchListener, 
 	}
 
 
-	private void decreamentImageIndex() {
+	private void decrementImageIndex() {
 		if(currImageIndex == 0){
 			currImageIndex= TOTAL_MENUS-1;			
 		}else{
@@ -413,25 +411,25 @@ public class Home extends RenvoFenActivityHome implements View.OnTouchListener, 
 						// runs only if this task is executed again after that.
 						if(detectedLocation){
 							Calendar cal = Calendar.getInstance();
-							java.util.Date d1= cal.getTime();
+							java.util.Date today= cal.getTime();
 							cal= Calendar.getInstance();
 							cal.add(Calendar.DATE, 1);
-							java.util.Date d2 = cal.getTime();							
+							java.util.Date tomorrow = cal.getTime();							
 							// Requests apparent temperature ("appt") in English units ("e") from
 							// now until the same time tomorrow.
 							weatherVOs = NationalWeatherServicesUtility.getWeatherConditionsNdfdXmlClient(Utility.getCoordinate(GlobalVariables.currLatitude), Utility.getCoordinate(GlobalVariables.currLongitude), "time-series",
-									Utility.getDateInSpecifiedTimeZoneAndFormat(d1, null, "yyyy-MM-dd"), Utility.getDateInSpecifiedTimeZoneAndFormat(d2, null, "yyyy-MM-dd"), "e", "appt");
+									Utility.getDateInSpecifiedTimeZoneAndFormat(today, null, "yyyy-MM-dd"), Utility.getDateInSpecifiedTimeZoneAndFormat(tomorrow, null, "yyyy-MM-dd"), "e", "appt");
 						}else{
 							detectCurrentLocation();	
 						}
 					}else if (taskId == TASK_RETRIEVE_WEATHER_UPDATES) {
 						Calendar cal = Calendar.getInstance();
-						java.util.Date d1= cal.getTime();
+						java.util.Date today= cal.getTime();
 						cal= Calendar.getInstance();
 						cal.add(Calendar.DATE, 1);
-						java.util.Date d2 = cal.getTime();							
+						java.util.Date tomorrow = cal.getTime();							
 						weatherVOs = NationalWeatherServicesUtility.getWeatherConditionsNdfdXmlClient(Utility.getCoordinate(GlobalVariables.currLatitude), Utility.getCoordinate(GlobalVariables.currLongitude), "time-series",
-								Utility.getDateInSpecifiedTimeZoneAndFormat(d1, null, "yyyy-MM-dd"), Utility.getDateInSpecifiedTimeZoneAndFormat(d2, null, "yyyy-MM-dd"), "e", "appt");
+								Utility.getDateInSpecifiedTimeZoneAndFormat(today, null, "yyyy-MM-dd"), Utility.getDateInSpecifiedTimeZoneAndFormat(tomorrow, null, "yyyy-MM-dd"), "e", "appt");
 					}
 				}		
 	}
@@ -506,15 +504,14 @@ public class Home extends RenvoFenActivityHome implements View.OnTouchListener, 
 	/** Method to request for location update 
 	 * @param activity - to be passed as parameter */
 	private void requestLocationUpdates(Activity activity ){
-		Context context = activity.getApplicationContext();
 		
 		GlobalVariables.gLocationManager = (LocationManager)activity.getSystemService(Context.LOCATION_SERVICE);
 		
-		gpsLocListener1= new GpsLocationListener();
-		gpsLocListener2= new GpsLocationListener();
+		gpsProviderListener= new GpsLocationListener();
+		networkProviderListener= new GpsLocationListener();
 		// Both providers report with a minimum time of 0 ms and a minimum distance of 100 m.
-		GlobalVariables.gLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 100.0f, gpsLocListener1);
-		GlobalVariables.gLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 100.0f, gpsLocListener2);
+		GlobalVariables.gLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 100.0f, gpsProviderListener);
+		GlobalVariables.gLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 100.0f, networkProviderListener);
 	}
 	
 	
@@ -534,7 +531,7 @@ public class Home extends RenvoFenActivityHome implements View.OnTouchListener, 
 		}
 		
 		try {			
-			setCurrLocationOnMap();
+			setCurrentLocation();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -542,9 +539,9 @@ public class Home extends RenvoFenActivityHome implements View.OnTouchListener, 
 	}
 	
 	
-	/** Method to set current location on map
+	/** Method to store the current location
 	 * @throws Exception */
-	private void setCurrLocationOnMap() throws Exception {
+	private void setCurrentLocation() throws Exception {
 		UtilityRenvoFen.setCurrentLocation();
 	}
 	
@@ -567,7 +564,7 @@ public class Home extends RenvoFenActivityHome implements View.OnTouchListener, 
 				break;
 			}
 		}
-		lblTemperature.setText(String.valueOf(currTemperature +" "+ degree + "F"));
+		lblTemperature.setText(currTemperature +" "+ degree + "F");
 		lyWeatherConditions.bringToFront();
 	}
 	
@@ -584,11 +581,11 @@ public class Home extends RenvoFenActivityHome implements View.OnTouchListener, 
 					// calls just show the banner.
 					if(!GlobalVariables.isAnimationCalled){
 						GlobalVariables.adBannerView.setVisibility(View.VISIBLE);
-						Animation rotateContinuously = AnimationUtils.loadAnimation(Home.this,R.anim.translate_add_banner_new);
+						Animation bannerAnimation = AnimationUtils.loadAnimation(Home.this,R.anim.translate_add_banner_new);
 						
-						rotateContinuously.setAnimationListener(Home.this);
-						rotateContinuously.setInterpolator(new LinearInterpolator());
-						GlobalVariables.adBannerView.startAnimation(rotateContinuously);
+						bannerAnimation.setAnimationListener(Home.this);
+						bannerAnimation.setInterpolator(new LinearInterpolator());
+						GlobalVariables.adBannerView.startAnimation(bannerAnimation);
 						GlobalVariables.isAnimationCalled = true;
 					}
 					else{
@@ -603,8 +600,7 @@ public class Home extends RenvoFenActivityHome implements View.OnTouchListener, 
 	@Override
 	public void onAnimationEnd(Animation animation) { 
 		// Puts the wheel back above the banner after the banner's animation finishes.
-		ViewGroup vg = (ViewGroup)findViewById(R.id.lytWheel);
-		vg.bringToFront();
+		findViewById(R.id.lytWheel).bringToFront();
 	}
 
 	@Override

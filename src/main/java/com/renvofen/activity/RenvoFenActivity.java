@@ -70,8 +70,8 @@ public class RenvoFenActivity extends Activity_d {
 
 		// This container comes from a freshly inflated menu layout, not from the view set by
 		// super.setContentView below.
-		ViewGroup adBannerContainer = (ViewGroup) ((ViewGroup) vi.inflate(
-				R.layout.auto_menu_layout_general_d, null))
+		ViewGroup adBannerContainer = (ViewGroup) vi.inflate(
+				R.layout.auto_menu_layout_general_d, null)
 				.findViewById(R.id.lytAdBanner);
 
 		ViewParent bannerPreviousParent = GlobalVariables.adBannerView
@@ -104,7 +104,7 @@ public class RenvoFenActivity extends Activity_d {
 	 * Moves the shared banner into this activity's lytAdBanner on resume, since another activity
 	 * may have taken it while this one was hidden.
 	 */
-	private void reSetAdAdBanner() {
+	private void resetAdBanner() {
 
 		GlobalVariables.adBannerWebViewClient.setActivity(this);
 
@@ -124,7 +124,7 @@ public class RenvoFenActivity extends Activity_d {
 	@Override
 	protected void onResume() {
 
-		reSetAdAdBanner();
+		resetAdBanner();
 
 		super.onResume();
 	}

@@ -61,7 +61,7 @@ public class RenvoFenActivityHome extends Activity {
 
 			// Records the initial banner height, which is the WRAP_CONTENT constant, not a pixel
 			// size.
-			GlobalVariables.BANNER_INITIAL_HIEGHT = GlobalVariables.adBannerWebView
+			GlobalVariables.BANNER_INITIAL_HEIGHT = GlobalVariables.adBannerWebView
 					.getLayoutParams().height;
 
 			GlobalVariables.adBannerWebView
@@ -98,7 +98,7 @@ public class RenvoFenActivityHome extends Activity {
 	/**
 	 * Reclaims the shared banner on resume; the activity's layout must contain lytAdBanner.
 	 */
-	private void reSetAdAdBanner() {
+	private void resetAdBanner() {
 
 		GlobalVariables.adBannerWebViewClient.setActivity(this);
 
@@ -117,7 +117,7 @@ public class RenvoFenActivityHome extends Activity {
 	@Override
 	protected void onResume() {
 
-		reSetAdAdBanner();
+		resetAdBanner();
 
 		super.onResume();
 	}

@@ -70,7 +70,7 @@ public class RenvoFenListActivity extends ListActivity_d {
 		super.setContentView(layoutResID);
 	}
 
-	private void reSetAdAdBanner() {
+	private void resetAdBanner() {
 
 		GlobalVariables.adBannerWebViewClient.setActivity(this);
 
@@ -91,7 +91,7 @@ public class RenvoFenListActivity extends ListActivity_d {
 	@Override
 	protected void onResume() {
 
-		reSetAdAdBanner();
+		resetAdBanner();
 
 		super.onResume();
 	}

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +65,7 @@ public class RenvoFenMainArticleActivity extends
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.setWebViewClient(new MyWebViewClient());
 		new AsynchronousTask(RenvoFenMainArticleActivity.this,
-				new Integer(0), true).execute();
+				0, true).execute();
 	}
 	
 	   @Override
@@ -172,9 +171,6 @@ public class RenvoFenMainArticleActivity extends
 	
 	public String getArticleDataFormatted_old() {
 		StringBuffer sb = new StringBuffer();
-		Display display = getWindowManager().getDefaultDisplay();
-		display.getWidth();
-		display.getHeight();
 
 		sb.append("<html>");
 		sb.append("<body>");
@@ -213,9 +209,6 @@ public class RenvoFenMainArticleActivity extends
 		currGalleryUrls.clear();
 		StringBuffer sb = new StringBuffer();
 		ArrayList<ImageVO> imagesToBeShownInGallery = new ArrayList<ImageVO>();
-		Display display = getWindowManager().getDefaultDisplay();
-		display.getWidth();
-		display.getHeight();
 
 		sb.append("<html>");
 		sb.append("<body>");

@@ -34,7 +34,6 @@ import com.renvofen.util.UtilityRenvoFen;
 import com.renvofen.util.WebServiceCallsUtility;
 import com.renvofen.vo.FutureFeaturesRoadtestsVO;
 import com.renvofen.vo.ListDataManager;
-import com.renvofen.vo.ListItemsVO;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -115,8 +114,8 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 	/**
 	 * The location listeners registered on the first screen, removed when it is destroyed.
 	 */
-	private GpsLocationListener gpsLocListener1 = null;
-	private GpsLocationListener gpsLocListener2 = null;
+	private GpsLocationListener gpsProviderListener = null;
+	private GpsLocationListener networkProviderListener = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -162,8 +161,8 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 								.equals(pubArticleSiteCategoryCategory)) {
 					// Each row holds a ListItemsVO, and only its first VO is opened, even when a
 					// row shows several items.
-					GlobalVariables.currFutureFeaturesRoadtestsVO = ((ListItemsVO) currListDataManager
-							.getPageList().get(position)).getVO(0);
+					GlobalVariables.currFutureFeaturesRoadtestsVO = currListDataManager
+							.getPageList().get(position).getVO(0);
 					Intent intent = new Intent(getApplicationContext(),
 							RenvoFenMainArticleActivity.class);
 					intent.putExtra("header", header);
@@ -178,7 +177,7 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 		if (GlobalVariables.isAppStartUp) {
 
 			splash = (ImageView) findViewById(R.id.imgSplash);
-			LoadingImageView loading_top = (LoadingImageView) findViewById(R.id.imgLoadingTop);
+			LoadingImageView loadingTop = (LoadingImageView) findViewById(R.id.imgLoadingTop);
 			splash.setBackgroundResource(R.drawable.truck_trent_splash);
 			ViewGroup.LayoutParams lp = splash.getLayoutParams();
 			// Display size is refreshed before use so the splash fills the whole screen.
@@ -192,8 +191,8 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 			// beneath it.
 			splash.setOnTouchListener(this);
 
-			loading_top.bringToFront();
-			loading_top.init(this);
+			loadingTop.bringToFront();
+			loadingTop.init(this);
 			requestLocationUpdates(this);
 			new AsynchronousTask(this, TASK_DETECT_CURRENT_LOCATION, false).execute();
 		} else {
@@ -242,9 +241,9 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 
 	@Override
 	protected void onDestroy() {
-		if (gpsLocListener1 != null) {
-			GlobalVariables.gLocationManager.removeUpdates(gpsLocListener1);
-			GlobalVariables.gLocationManager.removeUpdates(gpsLocListener2);
+		if (gpsProviderListener != null) {
+			GlobalVariables.gLocationManager.removeUpdates(gpsProviderListener);
+			GlobalVariables.gLocationManager.removeUpdates(networkProviderListener);
 		}
 		super.onDestroy();
 	}
@@ -261,7 +260,7 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 	 * 
 	 */
 	private void goToPreviousPage() {
-		currListDataManager.decreamentPageNumber();
+		currListDataManager.decrementPageNumber();
 
 	}
 
@@ -270,7 +269,7 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 	 * 
 	 */
 	private void goToNextPageWithoutDataLoad() {
-		currListDataManager.increamentPageNumber();
+		currListDataManager.incrementPageNumber();
 	}
 
 	/*
@@ -433,11 +432,11 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 					RelativeLayout lyWeatherConditions = (RelativeLayout) findViewById(R.id.lytWeatherConditions);
 
 					final float scale = getResources().getDisplayMetrics().density;
-					Bitmap b = weather.getWeatherIcon();
-					if (b != null) {
+					Bitmap weatherIcon = weather.getWeatherIcon();
+					if (weatherIcon != null) {
 
 						ImageView imgWeatherIcon = (ImageView) findViewById(R.id.imgWeatherIcon);
-						imgWeatherIcon.setImageBitmap(b);
+						imgWeatherIcon.setImageBitmap(weatherIcon);
 					}
 
 					TextView lblTemperature = (TextView) findViewById(R.id.lblTemperature);
@@ -445,8 +444,8 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 
 					// 0x00B0 is the degree sign, giving text such as "60 - 75° F".
 					char degree = 0x00B0;
-					lblTemperature.setText(String.valueOf(weather.getMinTemperature() + " - "
-							+ weather.getMaxTemperature() + degree + " F"));
+					lblTemperature.setText(weather.getMinTemperature() + " - "
+							+ weather.getMaxTemperature() + degree + " F");
 					lblWeatherCondition.setText(weather.getCondition());
 
 					lyWeatherConditions.bringToFront();
@@ -469,8 +468,6 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 					GlobalVariables.isAppStartUp = false;
 				}
 
-				Calendar cal = Calendar.getInstance();
-				cal.getTime();
 				if (taskid == TASK_GO_TO_CURRENT_PAGE
 						|| taskid == TASK_GO_TO_NEXT_PAGE
 						|| taskid == TASK_GO_TO_NEXT_PAGE_WITHOUT_DATALOAD
@@ -522,17 +519,17 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 		// Stored globally, and a non-null value tells onPostExecute the splash has already been
 		// handled.
 		GlobalVariables.viewToBeRemoved = (ImageView) findViewById(R.id.imgSplash);
-		LoadingImageView loading_top = (LoadingImageView) findViewById(R.id.imgLoadingTop);
+		LoadingImageView loadingTop = (LoadingImageView) findViewById(R.id.imgLoadingTop);
 		RelativeLayout lyWeatherConditions = (RelativeLayout) findViewById(R.id.lytWeatherConditions);
 		if (GlobalVariables.viewToBeRemoved != null) {
-			ViewParent obj = GlobalVariables.viewToBeRemoved.getParent();
+			ViewParent parent = GlobalVariables.viewToBeRemoved.getParent();
 			// The loading indicator and weather panel are removed together with the splash, since
 			// they share its parent.
-			if (obj != null && obj instanceof ViewGroup) {
-				ViewGroup vg = (ViewGroup) obj;
+			if (parent != null && parent instanceof ViewGroup) {
+				ViewGroup vg = (ViewGroup) parent;
 				vg.removeView(GlobalVariables.viewToBeRemoved);
-				loading_top.clearAnimation();
-				vg.removeView(loading_top);
+				loadingTop.clearAnimation();
+				vg.removeView(loadingTop);
 				vg.removeView(lyWeatherConditions);
 
 			}
@@ -636,20 +633,18 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 
 	private void requestLocationUpdates(Activity activity) {
 
-		// This call's return value is discarded.
-		activity.getApplicationContext();
 		GlobalVariables.gLocationManager = (LocationManager) activity
 				.getSystemService(Context.LOCATION_SERVICE);
 
-		gpsLocListener1 = new GpsLocationListener();
-		gpsLocListener2 = new GpsLocationListener();
+		gpsProviderListener = new GpsLocationListener();
+		networkProviderListener = new GpsLocationListener();
 
 		// Register the listener with the Location Manager to receive location
 		// updates
 		GlobalVariables.gLocationManager.requestLocationUpdates(
-				LocationManager.GPS_PROVIDER, 0, 100, gpsLocListener1);
+				LocationManager.GPS_PROVIDER, 0, 100, gpsProviderListener);
 		GlobalVariables.gLocationManager.requestLocationUpdates(
-				LocationManager.NETWORK_PROVIDER, 0, 100, gpsLocListener2);
+				LocationManager.NETWORK_PROVIDER, 0, 100, networkProviderListener);
 
 	}
 
@@ -675,18 +670,18 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 			}
 		}
 		try {
-			setCurrLocationOnMap();
+			setCurrentLocation();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * This method will set the Current Location on the Map.
+	 * This method will store the Current Location.
 	 * 
 	 * @throws Exception
 	 */
-	private void setCurrLocationOnMap() throws Exception {
+	private void setCurrentLocation() throws Exception {
 		UtilityRenvoFen.setCurrentLocation();
 	}
 
@@ -694,7 +689,7 @@ public class RenvoFenMainListActivity extends RenvoFenActivityHome implements
 	 * This method will handle the onTouch event.
 	 */
 	@Override
-	public boolean onTouch(View v, MotionEvent mv) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// Returning true consumes touches on the splash, so they do not reach the list underneath.
 		if (splash != null && splash.hashCode() == v.hashCode())
 			return true;

@@ -28,7 +28,7 @@ public class ShowImages extends Activity implements IAsyncTask {
 
 	private final int TASK_ID_GET_ARTICLE_DATA = 1;
 
-	private String screen_name = null;
+	private String screenName = null;
 
 	private ArticleVO m_article = null;
 	
@@ -50,11 +50,11 @@ public class ShowImages extends Activity implements IAsyncTask {
 		// extra.
 		selectedIndex = getIntent().getIntExtra("index", 3);
 
-		screen_name = getIntent().getStringExtra("screen_name");
+		screenName = getIntent().getStringExtra("screen_name");
 
 		// Only the "Photos" screen fetches article data first; any other value, including null,
 		// shows the gallery right away.
-		if ("Photos".equals(screen_name)) {
+		if ("Photos".equals(screenName)) {
 			AsynchronousTask task = new AsynchronousTask(this,
 					TASK_ID_GET_ARTICLE_DATA, true);
 			task.execute();

@@ -3,7 +3,6 @@ package com.renvofen.activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.cyneno.android.twitter.TwitterFeedsConsumer;
@@ -51,8 +50,8 @@ public class TwitterFeedsActivity extends RenvoFenListActivity implements IAsync
 		TextView tv = (TextView) findViewById(R.id.lblHeader);
 		tv.setText(getString(R.string.header_twitter_feeds));
 
-		((Button) findViewById(R.id.btnRefresh)).setOnClickListener(this);
-		((Button) findViewById(R.id.btnBack)).setOnClickListener(this);
+		findViewById(R.id.btnRefresh).setOnClickListener(this);
+		findViewById(R.id.btnBack).setOnClickListener(this);
 
 		// Credentials are set before the consumer's first call, which builds its client from them.
 		twitterFeedsConsumer.setTwitterAppCredentials(CONSUMER_KEY, CONSUMER_SECRET);

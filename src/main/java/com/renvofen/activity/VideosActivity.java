@@ -2,7 +2,6 @@ package com.renvofen.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.cyneno.android.ooyala.ItemVO;
@@ -48,8 +47,8 @@ public class VideosActivity extends RenvoFenListActivity implements IAsyncTask,
 		TextView tv = (TextView) findViewById(R.id.lblHeader);
 		tv.setText(getString(R.string.header_video));
 
-		((Button) findViewById(R.id.btnRefresh)).setOnClickListener(this);
-		((Button) findViewById(R.id.btnBack)).setOnClickListener(this);
+		findViewById(R.id.btnRefresh).setOnClickListener(this);
+		findViewById(R.id.btnBack).setOnClickListener(this);
 
 		new AsynchronousTask(this, TASK_LOAD_VIDEOS, true).execute();
 	}

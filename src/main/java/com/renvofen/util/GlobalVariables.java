@@ -37,7 +37,7 @@ public class GlobalVariables {
 
 	public static boolean isAppStartUp =true;
 	/**
-	 * Empty until assigned at startup; RenvoFenUtil.getDataFromXXX sends every request to this
+	 * Empty until assigned at startup; RenvoFenUtil.getDataFromApi sends every request to this
 	 * URL with USER_ID and PASSWORD.
 	 */
 	public static String API_URL = "" ;
@@ -52,7 +52,7 @@ public class GlobalVariables {
 
 	public static boolean isAnimationCalled = false;
 	public static ImageView viewToBeRemoved = null;
-	public static int BANNER_INITIAL_HIEGHT = 0;
+	public static int BANNER_INITIAL_HEIGHT = 0;
 
 
 	public static FutureFeaturesRoadtestsVO currFutureFeaturesRoadtestsVO = null;

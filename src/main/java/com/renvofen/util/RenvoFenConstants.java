@@ -17,7 +17,7 @@ public class RenvoFenConstants {
 	public static final String PHOTOS = "Photos";
 	
 	/**
-	 * Banner height used after resizing, next to GlobalVariables.BANNER_INITIAL_HIEGHT.
+	 * Banner height used after resizing, next to GlobalVariables.BANNER_INITIAL_HEIGHT.
 	 */
 	public static final int BANNER_FINAL_HEIGHT = 50;
 

@@ -23,7 +23,7 @@ public class RenvoFenUtil {
 	 * A failed request throws the HTTP utility's error, so the WebServiceCallsUtility callers get
 	 * a reply whenever this returns.
 	 */
-	public static ElementVO getDataFromXXX(HashMap<String,String> hm) throws IOException, SAXException, ParserConfigurationException {
+	public static ElementVO getDataFromApi(HashMap<String,String> hm) throws IOException, SAXException, ParserConfigurationException {
 		ElementVO elementVO  = HttpUtility.getHttpResponseInElementVO(GlobalVariables.API_URL, hm, true, GlobalVariables.USER_ID, GlobalVariables.PASSWORD, null);
 		if(elementVO != null)
 			System.out.println("-------------------------------/n" + elementVO.toString());
@@ -38,8 +38,8 @@ public class RenvoFenUtil {
 
 		ArrayList<ElementVO> children = root.getChildrenByParentChildRelation(al);
 		if(children != null){
-			for(ElementVO copunElement : children){
-   				retArrayList.add(VoPopulationUtility.getFutureFeaturesRoadtestsVO(copunElement));
+			for(ElementVO childElement : children){
+   				retArrayList.add(VoPopulationUtility.getFutureFeaturesRoadtestsVO(childElement));
 			}
 		}
 		return retArrayList;
@@ -53,8 +53,8 @@ public class RenvoFenUtil {
  
 		ArrayList<ElementVO> children = root.getChildrenByParentChildRelation(al);
 		if(children != null){
-			 for(ElementVO copunElement : children){
- 				m_contributor = VoPopulationUtility.getContributorVO(copunElement);
+			 for(ElementVO childElement : children){
+ 				m_contributor = VoPopulationUtility.getContributorVO(childElement);
 			}
 		}
 		return m_contributor;
@@ -72,10 +72,10 @@ public class RenvoFenUtil {
 		al.add("pageElements");
 		ArrayList<ElementVO> children = root.getChildrenByParentChildRelation(al);
 		if(children != null){
- 			for(ElementVO copunElement : children){
+ 			for(ElementVO childElement : children){
 				// If several pages match, only the last one is kept; page stays null when none
 				// match.
-				m_articlePage = VoPopulationUtility.getArticlePageVO(copunElement);
+				m_articlePage = VoPopulationUtility.getArticlePageVO(childElement);
 			}
 		}
 		
@@ -88,8 +88,8 @@ public class RenvoFenUtil {
 		al.add("Meta");
 		children = root.getChildrenByParentChildRelation(al);
 		if(children != null){
-  			 for(ElementVO copunElement : children){
-  				m_articleMeta = VoPopulationUtility.getArticleMetaVO(copunElement);
+  			 for(ElementVO childElement : children){
+  				m_articleMeta = VoPopulationUtility.getArticleMetaVO(childElement);
 			}
 		}
 		

@@ -25,8 +25,7 @@ public class UtilityRenvoFen {
 		Location currLocation = UtilityRenvoFen.getCurrentLocation();
 		GlobalVariables.currLocation = currLocation;
 		if(currLocation == null )  { 
-			Exception e = new Exception();    
-			throw e;
+			throw new Exception();
 		} 
 		
 		// Stored as microdegrees; for example, a latitude of 34.05 becomes 34050000.0.
@@ -110,7 +109,6 @@ public class UtilityRenvoFen {
 	 * list. Every item must be a BaseVO.
 	 */
 	public static boolean areImagesStillPending(ArrayList alItems) { 
- 			boolean bool = false;
  			if(alItems != null) { 
 			int len  = alItems.size();
 			for(int i=0;i<len;i++) {
@@ -120,7 +118,7 @@ public class UtilityRenvoFen {
 				}
 			}
  		}
-		return bool;
+		return false;
 	}
 	
 	/**
@@ -130,11 +128,11 @@ public class UtilityRenvoFen {
 	public static boolean shouldDataBeLoadedNow(Date timeWhenLoaded) {
 		boolean answer = true;
 		if(timeWhenLoaded != null) {
-			Calendar c2 = Calendar.getInstance();
-			Calendar c1 = Calendar.getInstance();
-			c1.setTime(timeWhenLoaded);
-			c1.add(Calendar.DATE, 1);
-			if(!c2.after(c1)){
+			Calendar now = Calendar.getInstance();
+			Calendar reloadDue = Calendar.getInstance();
+			reloadDue.setTime(timeWhenLoaded);
+			reloadDue.add(Calendar.DATE, 1);
+			if(!now.after(reloadDue)){
 				answer = false;
 			}
 		}

@@ -17,51 +17,51 @@ public class VoPopulationUtility {
 		FutureFeaturesRoadtestsVO m_futureFeaturesRoadtestsVO = new FutureFeaturesRoadtestsVO();
 		ElementVO elemVO = null;
 
-		elemVO = (ElementVO)elementVO.getFirstChildByName("PubArticlePromoTitle");
+		elemVO = elementVO.getFirstChildByName("PubArticlePromoTitle");
 		if(elemVO !=null){
 			m_futureFeaturesRoadtestsVO.setPubArticlePromoTitle(elemVO.getValue());
 		}
-		elemVO = (ElementVO)elementVO.getFirstChildByName("PubArticleSlug");
+		elemVO = elementVO.getFirstChildByName("PubArticleSlug");
 		if(elemVO !=null){
 			m_futureFeaturesRoadtestsVO.setPubArticleSlug(elemVO.getValue());
 		}
-		elemVO = (ElementVO)elementVO.getFirstChildByName("Site");
+		elemVO = elementVO.getFirstChildByName("Site");
 		if(elemVO !=null){
 			m_futureFeaturesRoadtestsVO.setSite(elemVO.getValue());
 		}
-		elemVO = (ElementVO)elementVO.getFirstChildByName("PubArticlePromoTeaserLarge");
+		elemVO = elementVO.getFirstChildByName("PubArticlePromoTeaserLarge");
 		if(elemVO !=null){
 			m_futureFeaturesRoadtestsVO.setPubArticlePromoTeaserLarge(elemVO.getValue());
 		}
-		elemVO = (ElementVO)elementVO.getFirstChildByName("PubArticleImageFileName");
+		elemVO = elementVO.getFirstChildByName("PubArticleImageFileName");
 		if(elemVO !=null){
 			m_futureFeaturesRoadtestsVO.setPubArticleImageFileName(elemVO.getValue());
 		}
-		elemVO = (ElementVO)elementVO.getFirstChildByName("PubArticleFileMasterId");
+		elemVO = elementVO.getFirstChildByName("PubArticleFileMasterId");
 		if(elemVO !=null){
 			m_futureFeaturesRoadtestsVO.setPubArticleFileMasterId(elemVO.getValue());
 		}
-		elemVO = (ElementVO)elementVO.getFirstChildByName("PubArticleUrl");
+		elemVO = elementVO.getFirstChildByName("PubArticleUrl");
 		if(elemVO !=null){
 			m_futureFeaturesRoadtestsVO.setPubArticleUrl(elemVO.getValue());
 		}
-		elemVO = (ElementVO)elementVO.getFirstChildByName("PubArticleImageArbitraryPath");
+		elemVO = elementVO.getFirstChildByName("PubArticleImageArbitraryPath");
 		if(elemVO !=null){
 			m_futureFeaturesRoadtestsVO.setPubArticleImageArbitraryPath(elemVO.getValue());
 		}
-		elemVO = (ElementVO)elementVO.getFirstChildByName("PubArticleImageTypeId");
+		elemVO = elementVO.getFirstChildByName("PubArticleImageTypeId");
 		if(elemVO !=null){
 			m_futureFeaturesRoadtestsVO.setPubArticleImageTypeId(elemVO.getValue());
 		}
-		elemVO = (ElementVO)elementVO.getFirstChildByName("PubArticleDatePrintCover");
+		elemVO = elementVO.getFirstChildByName("PubArticleDatePrintCover");
 		if(elemVO !=null){
 			m_futureFeaturesRoadtestsVO.setPubArticleDatePrintCover(elemVO.getValue());
 		}
-		elemVO = (ElementVO)elementVO.getFirstChildByName("SiteId");
+		elemVO = elementVO.getFirstChildByName("SiteId");
 		if(elemVO !=null){
 			m_futureFeaturesRoadtestsVO.setSiteId(elemVO.getValue());
 		}
-		elemVO = (ElementVO)elementVO.getFirstChildByName("PubArticleId");
+		elemVO = elementVO.getFirstChildByName("PubArticleId");
 		if(elemVO !=null){
 			m_futureFeaturesRoadtestsVO.setPubArticleId(elemVO.getValue());
 		}
@@ -78,7 +78,7 @@ public class VoPopulationUtility {
 		ArticleMetaVO m_articleMetaVO = new ArticleMetaVO();
 		ElementVO elemVO = null;
 
-		elemVO = (ElementVO)elementVO.getFirstChildByName("Title");
+		elemVO = elementVO.getFirstChildByName("Title");
 		if(elemVO !=null){
 			m_articleMetaVO.setTitle(elemVO.getValue());
 		}
@@ -90,11 +90,11 @@ public class VoPopulationUtility {
 		ContributorVO m_contributorVO = new ContributorVO();
 		ElementVO elemVO = null;
 
-		elemVO = (ElementVO)elementVO.getFirstChildByName("PubArticleContributorNameDisplay");
+		elemVO = elementVO.getFirstChildByName("PubArticleContributorNameDisplay");
 		if(elemVO !=null){
 			m_contributorVO.setPubArticleContributorNameDisplay(elemVO.getValue());
 		}
-		elemVO = (ElementVO)elementVO.getFirstChildByName("EntityAlias");
+		elemVO = elementVO.getFirstChildByName("EntityAlias");
 		if(elemVO !=null){
 			m_contributorVO.setEntityAlias(elemVO.getValue());
 		}
@@ -105,7 +105,7 @@ public class VoPopulationUtility {
 		ArticlePageVO m_articlePageVO = new ArticlePageVO();
 		ElementVO elemVO = null;
 
-		elemVO = (ElementVO)elementVO.getFirstChildByName("image");
+		elemVO = elementVO.getFirstChildByName("image");
 		if(elemVO !=null){
 			m_articlePageVO.setFirstImage(VoPopulationUtility.getImageVO(elemVO));
 		}
@@ -114,29 +114,29 @@ public class VoPopulationUtility {
 		al.add("paragraph");
 		// Paragraphs are added in document order; getGlobalGalleryPopulated later reads them by
 		// their order attribute.
-		ArrayList<ElementVO> children = (ArrayList<ElementVO>)elementVO.getChildrenByParentChildRelation(al);
+		ArrayList<ElementVO> children = elementVO.getChildrenByParentChildRelation(al);
 		if(children != null){
- 			for(ElementVO copunElement : children){
- 				ParagraphVO para = VoPopulationUtility.getParagraphVO(copunElement);
+ 			for(ElementVO childElement : children){
+ 				ParagraphVO para = VoPopulationUtility.getParagraphVO(childElement);
 				m_articlePageVO.addParagraph(para);
 			}
 		}
  
 
-		elemVO = (ElementVO)elementVO.getFirstChildByName("imageGroup");
+		elemVO = elementVO.getFirstChildByName("imageGroup");
 		if(elemVO !=null){
 			ArrayList<String> al1 = new ArrayList();
 			al1.add("image");
-			children = (ArrayList<ElementVO>)elemVO.getChildrenByParentChildRelation(al1);
+			children = elemVO.getChildrenByParentChildRelation(al1);
 			if(children != null){
- 				for(ElementVO copunElement : children){
- 		 			ImageVO img = VoPopulationUtility.getImageVO(copunElement);
+ 				for(ElementVO childElement : children){
+ 		 			ImageVO img = VoPopulationUtility.getImageVO(childElement);
 					m_articlePageVO.addImage(img);
 				}
 			}
 		}
   
-		elemVO = (ElementVO)elementVO.getFirstChildByName("table");
+		elemVO = elementVO.getFirstChildByName("table");
 		if(elemVO !=null){
  			// Keeps the whole table element as its toString text rather than parsing it.
  			m_articlePageVO.setTable(elemVO.toString());
@@ -156,20 +156,20 @@ public class VoPopulationUtility {
  		type = elementVO.getAttributeByName("type");
  		m_imageVO.setType(type);   
  		
-		elemVO = (ElementVO)elementVO.getFirstChildByName("fileMasterId");
+		elemVO = elementVO.getFirstChildByName("fileMasterId");
 		if(elemVO !=null){
 			m_imageVO.setFileMasterId(elemVO.getValue());
 		}
 		// The element name "arbritraryPath" is spelled this way in the XML being read.
-		elemVO = (ElementVO)elementVO.getFirstChildByName("arbritraryPath");
+		elemVO = elementVO.getFirstChildByName("arbritraryPath");
 		if(elemVO !=null){
 			m_imageVO.setArbritraryPath(elemVO.getValue());
 		}
-		elemVO = (ElementVO)elementVO.getFirstChildByName("fileName");
+		elemVO = elementVO.getFirstChildByName("fileName");
 		if(elemVO !=null){
 			m_imageVO.setFileName(elemVO.getValue());
 		}
-		elemVO = (ElementVO)elementVO.getFirstChildByName("showInGallery");
+		elemVO = elementVO.getFirstChildByName("showInGallery");
 		if(elemVO !=null){
 			// Any value other than a case-insensitive "true" parses as false.
 			m_imageVO.setShowInGallery(Boolean.parseBoolean(elemVO.getValue()));
@@ -193,11 +193,11 @@ public class VoPopulationUtility {
 		m_paragraphVO.setOrder(Integer.parseInt(order));
 		
 		
-		elemVO = (ElementVO)elementVO.getFirstChildByName("text");
+		elemVO = elementVO.getFirstChildByName("text");
 		if(elemVO !=null){
 			m_paragraphVO.setText(elemVO.getValue());
 		}
-		elemVO = (ElementVO)elementVO.getFirstChildByName("image");
+		elemVO = elementVO.getFirstChildByName("image");
 		if(elemVO !=null){
 			m_paragraphVO.setImage(VoPopulationUtility.getImageVO(elemVO));
 		}
@@ -225,18 +225,18 @@ public class VoPopulationUtility {
 				weather.setMaxTemperature(Integer.parseInt(temp.getFirstChildByName("value").getValue()));
 			}
 		} 
-		ElementVO weather_elem = elementVO.getFirstChildByName("weather");
-		if(weather_elem != null) {
-			ElementVO weather_conditions = weather_elem.getFirstChildByName("weather-conditions");
-			if(weather_conditions != null) {
-				weather.setCondition(weather_conditions.getAttributeByName("weather-summary"));
+		ElementVO weatherElem = elementVO.getFirstChildByName("weather");
+		if(weatherElem != null) {
+			ElementVO weatherConditions = weatherElem.getFirstChildByName("weather-conditions");
+			if(weatherConditions != null) {
+				weather.setCondition(weatherConditions.getAttributeByName("weather-summary"));
 			}
 		}
-		ElementVO conditions_icon = elementVO.getFirstChildByName("conditions-icon");
-		if(conditions_icon != null){
-			ElementVO icon_link = conditions_icon.getFirstChildByName("icon-link");
-			if(icon_link != null) {
-				weather.setIconUrl(icon_link.getValue());
+		ElementVO conditionsIcon = elementVO.getFirstChildByName("conditions-icon");
+		if(conditionsIcon != null){
+			ElementVO iconLink = conditionsIcon.getFirstChildByName("icon-link");
+			if(iconLink != null) {
+				weather.setIconUrl(iconLink.getValue());
 			}
 		}
 		

@@ -22,8 +22,8 @@ public class WebServiceCallsUtility {
 		hm.put("limit", String.valueOf(limit));
 		
 		
-		ElementVO elementVO  = RenvoFenUtil.getDataFromXXX(hm);
-		// A failed request has already thrown in getDataFromXXX.
+		ElementVO elementVO  = RenvoFenUtil.getDataFromApi(hm);
+		// A failed request has already thrown in getDataFromApi.
 		System.out.println(elementVO.toString());
 		
 		//construct parent child relation
@@ -51,7 +51,7 @@ public class WebServiceCallsUtility {
 		
 		
 		
-		ElementVO elementVO  = RenvoFenUtil.getDataFromXXX(hm);
+		ElementVO elementVO  = RenvoFenUtil.getDataFromApi(hm);
 		System.out.println("ELEMENT VO=" + elementVO.toString());
 		
 		//construct parent child relation
@@ -73,7 +73,7 @@ public class WebServiceCallsUtility {
 		hm.put("PubArticleId", PubArticleId);
  		hm.put("PubArticleSlug", PubArticleSlug);
 		
-		ElementVO elementVO  = RenvoFenUtil.getDataFromXXX(hm);
+		ElementVO elementVO  = RenvoFenUtil.getDataFromApi(hm);
 		System.out.println(elementVO.toString());
 		
 		//construct parent child relation

@@ -120,7 +120,7 @@ public class ImageVO implements Runnable {
 			if (downloadListener != null) {
 				// The listener is called on the download thread, not the UI thread, and only when
 				// no exception occurred.
-				downloadListener.downloadComplete(new Integer(getIndex()));
+				downloadListener.downloadComplete(getIndex());
 			}
 		} catch (Exception e) {
 		} finally {

@@ -61,7 +61,7 @@ public class ListDataManager {
 
 		if (list != null) {
 			// Convert the big list into sub lists required by GridView
-			ArrayList<ListItemsVO> listNew = new ArrayList<ListItemsVO>();
+			ArrayList<ListItemsVO> rows = new ArrayList<ListItemsVO>();
 			// The counter advances inside the inner loop, so each pass takes up to itemsPerRow
 			// items; e.g. 7 items with 3 per row give rows of 3, 3 and 1.
 			for (int i = 0; i < list.size();) {
@@ -76,14 +76,14 @@ public class ListDataManager {
 
 				}
 
-				listNew.add(listItemsVO);
+				rows.add(listItemsVO);
 			}
 
-			fullList.addAll(listNew);
+			fullList.addAll(rows);
 			// Each appended batch counts as one more page and refreshes the load time used by
 			// shouldDataBeLoadedNow.
 			setTimeWhenLoaded(Calendar.getInstance().getTime());
-			increamentPageNumber();
+			incrementPageNumber();
 		}
 
 	}
@@ -135,7 +135,7 @@ public class ListDataManager {
 		pageList.clear();
 	}
 
-	public void increamentPageNumber() {
+	public void incrementPageNumber() {
 		currentPageNumber++;
 		if (currentPageNumber > maxPagesLoaded) {
 			maxPagesLoaded = currentPageNumber;
@@ -145,7 +145,7 @@ public class ListDataManager {
 	/**
 	 * Never goes below 1, the first page.
 	 */
-	public void decreamentPageNumber() {
+	public void decrementPageNumber() {
 		currentPageNumber--;
 		if (currentPageNumber <= 0) {
 			currentPageNumber = 1;
@@ -159,11 +159,11 @@ public class ListDataManager {
 	public void setPageList() {
 		clearPageList();
 		// 50 records per page, grouped into rows
-		int actualRecordsPerPage = (int) Math.ceil(50.0 / activity.getItemsPerRow());
-		int end = currentPageNumber * (actualRecordsPerPage);
+		int rowsPerPage = (int) Math.ceil((double) RenvoFenMainListActivity.NO_OF_RECORDS_PER_PAGE / activity.getItemsPerRow());
+		int end = currentPageNumber * (rowsPerPage);
 		// Start reaches back one extra screen of visible rows so the rows just above the page stay
 		// on it.
-		int start = end - (actualRecordsPerPage) -  activity.getNoOfVisibleRows();
+		int start = end - (rowsPerPage) -  activity.getNoOfVisibleRows();
 
 		if (start < 0) {
 			start = 0;

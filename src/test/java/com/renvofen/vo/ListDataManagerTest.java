@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class ListDataManagerTest extends AppTestBase {
 
-	/** L12, J5: items go into rows, 50 items a page; the shown page reaches back the visible rows. */
+	/** Items go into rows, 50 items a page; the shown page reaches back the visible rows. */
 	@Test
 	public void pagesOfRows() {
 		ListDataManager data = managerFor(3);
@@ -41,8 +41,8 @@ public class ListDataManagerTest extends AppTestBase {
 		assertEquals(7, data.getPageList().get(0).getVO(0).rowId);
 		assertEquals(1, data.getPageList().get(12).getCount());
 
-		data.decreamentPageNumber();
-		data.decreamentPageNumber();
+		data.decrementPageNumber();
+		data.decrementPageNumber();
 		data.setPageList();
 		assertTrue(data.isFirstPage());
 		assertFalse(data.isAlreadyOnLastPage());
@@ -59,7 +59,7 @@ public class ListDataManagerTest extends AppTestBase {
 		assertTrue(data.shouldDataBeLoadedNow());
 	}
 
-	/** L12: the shown page's images are downloaded; images more than 50 rows before it are freed. */
+	/** The shown page's images are downloaded; images more than 50 rows before it are freed. */
 	@Test
 	public void shownPageImagesAreDownloadedAndFarOnesFreed() throws Exception {
 		ListDataManager data = managerFor(1);

@@ -135,8 +135,8 @@ public class GenericMethods implements IAsyncTask{
 	
 	
 	/**
-	 * Busy-waits on the background thread until a fix arrives or more than 20000 ms pass; the map
-	 * is updated either way, possibly without a location.
+	 * Busy-waits on the background thread until a fix arrives or more than 20000 ms pass; the
+	 * current location is stored either way, possibly without a fix.
 	 */
 	public void detectCurrentLocation() {
 
@@ -154,15 +154,15 @@ public class GenericMethods implements IAsyncTask{
 				}
 			}
 			
-			//set current location on map
+			//store the current location
 			try {
-				setCurrLocationOnMap();
+				setCurrentLocation();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 	}
 
-	private void setCurrLocationOnMap() throws Exception {
+	private void setCurrentLocation() throws Exception {
 		
 		UtilityRenvoFen.setCurrentLocation();
 		
