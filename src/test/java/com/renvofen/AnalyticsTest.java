@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 public class AnalyticsTest extends AppTestBase {
 
-	/** J13: Home, the six sections, an article and the image gallery each report their view name. */
+	/** Home, the six sections, an article and the image gallery each report their view name. */
 	@Test
 	public void everyScreenReportsItsViewName() throws Exception {
 		Home home = Robolectric.buildActivity(Home.class).setup().get();

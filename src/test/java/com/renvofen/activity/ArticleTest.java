@@ -34,7 +34,7 @@ public class ArticleTest extends AppTestBase {
 
 	private static final String IMAGES = "http://image.haulmag.example/f/future/2012/03/";
 
-	/** J6: a tapped row opens its article; its .jpg link opens the gallery at that image; back closes. */
+	/** A tapped row opens its article; its .jpg link opens the gallery at that image; back closes. */
 	@Test
 	public void tappedRowOpensTheArticle() throws Exception {
 		RenvoFenMainArticleActivity article = openSecondFutureArticle();
@@ -71,7 +71,7 @@ public class ArticleTest extends AppTestBase {
 		assertTrue(article.isFinishing());
 	}
 
-	/** J6: an article the content API refuses gives an alert with the server's error, and the splash goes. */
+	/** An article the content API refuses gives an alert with the server's error, and the splash goes. */
 	@Test
 	public void refusedArticleGivesAlert() throws Exception {
 		Intent opened = tapSecondFutureRow();
@@ -82,7 +82,7 @@ public class ArticleTest extends AppTestBase {
 		assertNull(article.findViewById(R.id.imgSplash));
 	}
 
-	/** J7: the gallery shows the article's images from the given index. */
+	/** The gallery shows the article's images from the given index. */
 	@Test
 	public void galleryShowsTheImagesFromTheGivenIndex() throws Exception {
 		RenvoFenMainArticleActivity article = openSecondFutureArticle();

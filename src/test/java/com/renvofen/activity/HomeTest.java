@@ -38,7 +38,7 @@ public class HomeTest extends AppTestBase {
 	private Home home;
 	private float x;
 
-	/** J1: each step sideways turns the wheel 10 degrees, every six move the label on or back (round the end), release sets the icon. */
+	/** Each step sideways turns the wheel 10 degrees, every six move the label on or back (round the end), release sets the icon. */
 	@Test
 	public void dragTurnsWheelAndMovesSection() throws Exception {
 		startHome(34.05, -118.25);
@@ -63,7 +63,7 @@ public class HomeTest extends AppTestBase {
 		assertSection("GEAR", R.drawable.gear, 300);
 	}
 
-	/** J2: tapping the selected icon opens its section, in wheel order, and the order wraps round. */
+	/** Tapping the selected icon opens its section, in wheel order, and the order wraps round. */
 	@Test
 	public void tappingSelectedIconOpensItsSection() throws Exception {
 		startHome(34.05, -118.25);
@@ -77,7 +77,7 @@ public class HomeTest extends AppTestBase {
 				VideosActivity.class, FutureListActivity.class, FeaturesListActivity.class, RoadTestsListActivity.class), opened);
 	}
 
-	/** J3: with a fix, the time series gives the temperature, then the banner slides in; closing Home stops listening. */
+	/** With a fix, the time series gives the temperature, then the banner slides in; closing Home stops listening. */
 	@Test
 	public void fixShowsTemperatureThenBanner() throws Exception {
 		startHome(34.05, -118.25);
@@ -94,7 +94,7 @@ public class HomeTest extends AppTestBase {
 		assertTrue(shadowOf(home.getSystemService(LocationManager.class)).getLocationUpdateListeners().isEmpty());
 	}
 
-	/** J3: no fix within the wait gives the error alert, and the banner still comes (the one 20 s test). */
+	/** No fix within the wait gives the error alert, and the banner still comes (the one 20 s test). */
 	@Test
 	public void noFixGivesAlertAndBanner() throws Exception {
 		home = Robolectric.buildActivity(Home.class).setup().get();
@@ -103,7 +103,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals("", temperature());
 	}
 
-	/** J3: an error reply (a fix off the weather grid) gives an alert with its message, and the banner. */
+	/** An error reply (a fix off the weather grid) gives an alert with its message, and the banner. */
 	@Test
 	public void errorReplyGivesAlertWithItsMessage() throws Exception {
 		home = Robolectric.buildActivity(Home.class).setup().get();
@@ -114,7 +114,7 @@ public class HomeTest extends AppTestBase {
 	}
 
 	/**
-	 * J1 rules: release picks the sector under the pointer for either direction, mixed ones too,
+	 * Release picks the sector under the pointer for either direction, mixed ones too,
 	 * wraps round both ends, and snaps the wheel to that sector's centre; each drag counts its 60
 	 * degrees afresh; moves of 10 px or less do not turn it.
 	 */
@@ -147,7 +147,7 @@ public class HomeTest extends AppTestBase {
 		assertSection("ROAD TESTS", R.drawable.roadtests, 0);
 	}
 
-	/** J11: one banner WebView, loaded with adUrl, moves from Home into the next screen; its links open outside the app. */
+	/** One banner WebView, loaded with adUrl, moves from Home into the next screen; its links open outside the app. */
 	@Test
 	public void adBannerMovesIntoEachScreenAndOpensLinksOutside() throws Exception {
 		startHome(34.05, -118.25);

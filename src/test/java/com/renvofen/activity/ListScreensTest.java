@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class ListScreensTest extends AppTestBase {
 
-	/** J4: first page, next page, held page, previous page, the end of the list, refresh and back. */
+	/** First page, next page, held page, previous page, the end of the list, refresh and back. */
 	@Test
 	public void futureListPagesThroughTheArticles() throws Exception {
 		FutureListActivity screen = openFromHome(FutureListActivity.class);
@@ -96,7 +96,7 @@ public class ListScreensTest extends AppTestBase {
 		assertTrue(screen.isFinishing());
 	}
 
-	/** J4: Features and Road tests list their own categories; a list opened again shows the data it holds. */
+	/** Features and Road tests list their own categories; a list opened again shows the data it holds. */
 	@Test
 	public void featuresAndRoadTestsListTheirCategories() throws Exception {
 		ListView features = listOf(openFromHome(FeaturesListActivity.class));
@@ -109,7 +109,7 @@ public class ListScreensTest extends AppTestBase {
 		assertEquals("Half-Ton Crew Cab Comparison", text(roadTests.getChildAt(0).findViewById(R.id.lblListDetails1)));
 	}
 
-	/** J4: without a network, or with a refused login, the list gives an alert and loads nothing. */
+	/** Without a network, or with a refused login, the list gives an alert and loads nothing. */
 	@Test
 	public void noNetworkOrRefusedLoginGivesAnAlert() throws Exception {
 		ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -131,7 +131,7 @@ public class ListScreensTest extends AppTestBase {
 		assertNull(((ListView) refused.findViewById(android.R.id.list)).getAdapter());
 	}
 
-	/** J5: the Photos grid shows rows of three; tapping an image opens that article's gallery, an empty slot nothing. */
+	/** The Photos grid shows rows of three; tapping an image opens that article's gallery, an empty slot nothing. */
 	@Test
 	public void photoGridOpensTheGalleryOfTheTappedImage() throws Exception {
 		PhotoListActivity screen = openFromHome(PhotoListActivity.class);
@@ -163,7 +163,7 @@ public class ListScreensTest extends AppTestBase {
 		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
-	/** J12: as the first screen: splash, location, weather by day, then the first page. */
+	/** As the first screen: splash, location, weather by day, then the first page. */
 	@Test
 	public void firstScreenShowsWeatherThenTheList() throws Exception {
 		FutureListActivity screen = Robolectric.buildActivity(FutureListActivity.class).setup().get();

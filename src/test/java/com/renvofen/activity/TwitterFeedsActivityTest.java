@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class TwitterFeedsActivityTest extends AppTestBase {
 
-	/** J9: the timeline is listed with its linked URL, the GMT date and the profile image. */
+	/** The timeline is listed with its linked URL, the GMT date and the profile image. */
 	@Test
 	public void timelineWithLinksDatesAndProfileImage() throws Exception {
 		TwitterFeedsActivity screen = Robolectric.buildActivity(TwitterFeedsActivity.class).setup().get();
@@ -49,7 +49,7 @@ public class TwitterFeedsActivityTest extends AppTestBase {
 		assertEquals(640, ((BitmapDrawable) profile.getDrawable()).getBitmap().getWidth());
 	}
 
-	/** J9: without a network an alert tells so and nothing is loaded. */
+	/** Without a network an alert tells so and nothing is loaded. */
 	@Test
 	public void noNetworkGivesAlert() throws Exception {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -42,7 +42,7 @@ public class VideosActivityTest extends AppTestBase {
 		controller.pause().stop().destroy();
 	}
 
-	/** J8: the feed's five videos show as thumbnails two to a row (320 px screen); tapping one views its video URL. */
+	/** The feed's five videos show as thumbnails two to a row (320 px screen); tapping one views its video URL. */
 	@Test
 	public void thumbnailRowsOpenTheirVideo() throws Exception {
 		VideosActivity screen = open();
@@ -62,7 +62,7 @@ public class VideosActivityTest extends AppTestBase {
 		assertEquals("http://player.ooyala.com/player/mp4/Qme3RmZjE6Hh.mp4", view.getDataString());
 	}
 
-	/** J8: a list loaded less than a day ago is shown without fetching; refresh fetches the feed. */
+	/** A list loaded less than a day ago is shown without fetching; refresh fetches the feed. */
 	@Test
 	public void heldListUntilRefresh() throws Exception {
 		GlobalVariables.videoItemList = new Vector<ItemVO>();
@@ -78,7 +78,7 @@ public class VideosActivityTest extends AppTestBase {
 		assertEquals(4, GlobalVariables.videoItemList.get(4).getIndex());
 	}
 
-	/** J8: without a network an alert tells so and nothing is loaded. */
+	/** Without a network an alert tells so and nothing is loaded. */
 	@Test
 	public void noNetworkGivesAlert() throws Exception {
 		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

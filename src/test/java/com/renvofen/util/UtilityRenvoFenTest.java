@@ -13,7 +13,7 @@ import java.util.Date;
 /** UtilityRenvoFen: image addresses and the reload rule of the lists. */
 public class UtilityRenvoFenTest extends AppTestBase {
 
-	/** J4, J6, J7: small and large promo images and the plain image, from site and path in either form, empty or short. */
+	/** Small and large promo images and the plain image, from site and path in either form, empty or short. */
 	@Test
 	public void imageUrlForms() {
 		assertEquals("http://image.haulmag.example/f/future/2012/03/100100+ppromo_small/a.jpg",
@@ -26,7 +26,7 @@ public class UtilityRenvoFenTest extends AppTestBase {
 		assertEquals("http://image.tt/f//100112/a-2.jpg", UtilityRenvoFen.getImageURL("a-2.jpg", "100112", "", "tt", 2));
 	}
 
-	/** J4: a list reloads when it was never loaded or was loaded over a day ago. */
+	/** A list reloads when it was never loaded or was loaded over a day ago. */
 	@Test
 	public void shouldDataBeLoadedNow() {
 		long hour = 3600000L;

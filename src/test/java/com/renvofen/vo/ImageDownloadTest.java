@@ -22,7 +22,7 @@ public class ImageDownloadTest extends AppTestBase {
 
 	private static final String IMAGES = "http://image.haulmag.example/f/trucks/";
 
-	/** L12: an article image downloads in the background and tells its listener its index; a missing image gives none but is still reported, and can be fetched again. */
+	/** An article image downloads in the background and tells its listener its index; a missing image gives none but is still reported, and can be fetched again. */
 	@Test
 	public void imageVoDownloadsAndReportsItsIndex() throws Exception {
 		ImageVO image = new ImageVO();
@@ -41,7 +41,7 @@ public class ImageDownloadTest extends AppTestBase {
 		assertEquals("480x360", size(image.getImage()));
 	}
 
-	/** L12: a list item downloads its promo image in the background. */
+	/** A list item downloads its promo image in the background. */
 	@Test
 	public void listItemDownloadsItsImage() throws Exception {
 		FutureFeaturesRoadtestsVO item = new FutureFeaturesRoadtestsVO();
@@ -51,7 +51,7 @@ public class ImageDownloadTest extends AppTestBase {
 		assertEquals("120x90", size(item.getListImageBitmap()));
 	}
 
-	/** L12: the weather of a day fetches the icon its answer names; an error answer has none to fetch. */
+	/** The weather of a day fetches the icon its answer names; an error answer has none to fetch. */
 	@Test
 	public void weatherFetchesItsIcon() throws Exception {
 		String today = LocalDate.now().toString();
@@ -66,7 +66,7 @@ public class ImageDownloadTest extends AppTestBase {
 		assertNull(error.getWeatherIcon());
 	}
 
-	/** L12: a media thumbnail downloads its image once its URL is set. */
+	/** A media thumbnail downloads its image once its URL is set. */
 	@Test
 	public void mediaThumbnailDownloadsItsImage() throws Exception {
 		MediaThumbnailVO thumbnail = new MediaThumbnailVO();
