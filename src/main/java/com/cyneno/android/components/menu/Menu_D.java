@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -404,8 +403,6 @@ public class Menu_D extends View implements View.OnTouchListener {
 		popupWindow = new PopupWindow(popupMenuLayout, width, height, true);
 		popupWindow.setOutsideTouchable(true);
 
-		Rect rect = new Rect();
-		this.getFocusedRect(rect);
 		popupWindow.showAsDropDown(this, 0, 0);
 
 	}
